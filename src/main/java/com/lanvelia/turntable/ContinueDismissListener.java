@@ -1,0 +1,28 @@
+package com.lanvelia.turntable;
+
+import com.lanvelia.data.Task;
+
+import app.ad.strategy.TaskRewardDialog;
+
+/**
+ * Listener for extra-award dialogs: doubling does nothing, and dismissal clears the slot's flag
+ * and stops the shake restarted by claimAward's refresh.
+ */
+public final class ContinueDismissListener implements TaskRewardDialog.RewardDialogListener {
+    public final TurntableActivity activity;
+    public final int slot;
+
+    public ContinueDismissListener(int i, Task task, TurntableActivity turntableActivity, int i2) {
+        this.activity = turntableActivity;
+        this.slot = i2;
+    }
+
+    @Override // app.ad.strategy.TaskRewardDialog.RewardDialogListener
+    public void onDoubleClick() {
+    }
+
+    @Override // app.ad.strategy.TaskRewardDialog.RewardDialogListener
+    public void onDismiss() {
+        this.activity.resetSlot(this.slot);
+    }
+}
