@@ -36,7 +36,8 @@ public class AdInfoParser {
      * fallback. Non-numeric text throws NumberFormatException to the caller.
      */
     public static AdInfo parseAdInfo(JSONObject jSONObject, int i) {
-        JSONArray optJSONArray = jSONObject.optJSONObject("service_" + i).optJSONArray("configs");
+        JSONObject service = jSONObject.optJSONObject("service_" + i);
+        JSONArray optJSONArray = service != null ? service.optJSONArray("configs") : null;
         if (optJSONArray == null || optJSONArray.length() == 0) {
             return null;
         }

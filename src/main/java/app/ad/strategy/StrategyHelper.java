@@ -2,7 +2,8 @@ package app.ad.strategy;
 
 import android.app.Activity;
 
-import base.ads.adapter.AdAppAdapter;
+import ads.app.ac.AdAppAdapter;
+import app.common.LocalConfig;
 
 import com.lanvelia.data.AdTask;
 import com.lanvelia.global.util.EliudLog;
@@ -157,7 +158,7 @@ public final class StrategyHelper {
     public final void loadStrategies(TaskListCallback callback) {
         // Captured so the success stat can report load latency in milliseconds.
         final long currentTimeMillis = System.currentTimeMillis();
-        StrategyLoader.load(new AdAppAdapter.ToolUtilsListener() {
+        AdAppAdapter.getToolAction(new AdAppAdapter.ToolUtilsListener() {
             @Override
             public void onActionError(String str) {
                 NullCheck.checkParameterIsNotNull(str, "errorMessage");
@@ -262,7 +263,7 @@ public final class StrategyHelper {
                     }
                 }
             }
-        }, 283, 281, 289, 295, 291, 297, 299, 301, 305, 303, 311, 307);
+        }, true, 283, 281, 289, 295, 291, 297, 299, 301, 305, 303, 311, 307);
     }
 
     /**
@@ -280,9 +281,9 @@ public final class StrategyHelper {
                 }
                 JSONObject optJSONObject2 = optJSONArray.optJSONObject(0);
                 if (optJSONObject2 != null) {
-                    AppPreferences.getInstance().putString("key_lock_screen_ad_id_1", optJSONObject2.optString("ad_id1"));
-                    AppPreferences.getInstance().putString("key_lock_screen_ad_id_2", optJSONObject2.optString("ad_id2"));
-                    AppPreferences.getInstance().putString("key_lock_screen_switch_in_strategy",
+                    LocalConfig.getInstance().putString("key_lock_screen_ad_id_1", optJSONObject2.optString("ad_id1"));
+                    LocalConfig.getInstance().putString("key_lock_screen_ad_id_2", optJSONObject2.optString("ad_id2"));
+                    LocalConfig.getInstance().putString("key_lock_screen_switch_in_strategy",
                             optJSONObject2.optString("lock_switch"));
                     return;
                 }
@@ -336,7 +337,7 @@ public final class StrategyHelper {
             // Both callbacks reset it to false.
             updatingStrategies.put(adInfo.id, true);
 
-            StrategyLoader.load(new AdAppAdapter.ToolUtilsListener() {
+            AdAppAdapter.getToolAction(new AdAppAdapter.ToolUtilsListener() {
                 @Override
                 public void onActionError(String str) {
                     NullCheck.checkParameterIsNotNull(str, "errorMessage");
@@ -360,7 +361,7 @@ public final class StrategyHelper {
                     }
                     StrategyHelper.this.getUpdatingStrategies().put(adInfo.id, false);
                 }
-            }, adInfo.id);
+            }, true, adInfo.id);
             return;
         }
         EliudLog.d("StrategyHelper", "其他任务，无需更新策略");

@@ -200,7 +200,7 @@ class TaskRewardDialog : Dialog {
         updateDoubleRewardState(showDoubleReward)
     }
 
-    private fun bindRewardAmount(rr: ReportReturn?) {
+    fun bindRewardAmount(rr: ReportReturn?) {
         // Falls back to defaultAmount when rr or its awardAmount is null. That is 0 when the first
         // constructor was used.
         val rewardTips = String.format(
@@ -220,7 +220,7 @@ class TaskRewardDialog : Dialog {
      * The continue button switches style to match whether the double reward option sits next to
      * it.
      */
-    private fun updateDoubleRewardState(showDoubleReward: Boolean) {
+    fun updateDoubleRewardState(showDoubleReward: Boolean) {
         if (showDoubleReward) {
             findViewById<RelativeLayout?>(R.id.double_reward_layout)?.visibility = View.VISIBLE
             findViewById<TextView?>(R.id.continue_btn)?.setBackgroundResource(R.drawable.money_sdk_bg_dialog_continue)
@@ -440,7 +440,7 @@ class TaskRewardDialog : Dialog {
     fun loadAdForTask(activity: Activity, task: Task) {
         // fall back to the strategy's ad info for slot 303
         val info = TaskAdHelper.SignTaskHelper.getAdInfo(activity, task)
-            ?: StrategyHelper.getInstance(activity).adInfos?.get(303)
+            ?: StrategyHelper.companion.obtain(activity).adInfos?.get(303)
         info?.apply {
             loadNativeAd(this, adId)
         }
@@ -455,7 +455,7 @@ class TaskRewardDialog : Dialog {
         if (nativeAdListener == null) {
             nativeAdListener = DefaultAdListener()
         }
-        val adView = AdManager.getInstance().getAdView(this.activity, R.layout.ad_idiom_native_answer_result, nativeId1, nativeAdListener)
+        val adView = AdManager.getInstance().getNativeAdView(this.activity, R.layout.ad_idiom_native_answer_result, nativeId1, nativeAdListener)
         if (adView == null) {
             findViewById<RelativeLayout?>(R.id.ad_container_layout)?.visibility = View.GONE
             if (!reloadAd) return

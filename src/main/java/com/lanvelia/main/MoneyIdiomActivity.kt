@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import app.ads.adapter.AdAppAdapter
+import ads.app.ac.AdAppAdapter
 
 import com.lanvelia.R
 import com.lanvelia.basic.AppBasicActivity
@@ -36,9 +36,8 @@ import app.ad.strategy.AdCallback
 import app.ad.strategy.AdView
 import app.ad.strategy.AdManager
 import app.ad.strategy.AdInfoParser
-import app.common.AdStrategyLoader
 import app.common.AppExecutor
-import app.common.IdiomInterstitialDialog
+import app.ad.strategy.LoadingDialog as IdiomInterstitialDialog
 import app.common.IdiomService
 import app.common.LocalConfig
 import app.ad.strategy.SignTaskHelper
@@ -46,8 +45,8 @@ import app.common.SimpleAdDialog
 import app.common.StrategyAdDialog
 import app.ad.strategy.TaskRewardDialog
 
-import app.ad.strategy.fq0
-import app.ad.strategy.gq0
+import io.reactivex.functions.Consumer as fq0
+import io.reactivex.functions.Function as gq0
 
 import org.json.JSONObject
 
@@ -211,7 +210,7 @@ class MoneyIdiomActivity : AppBasicActivity(), View.OnClickListener {
             val dialog = IdiomInterstitialDialog(this)
             // The wait dialog has no timeout of its own. IdiomInsertAdListener dismisses it when
             // the ad loads or fails.
-            dialog.setDuration(Int.MAX_VALUE)
+            dialog.setTimeout(Int.MAX_VALUE)
             dialog.show()
             // Every dismissal of the wait dialog, whether the ad loaded or failed, asks for a
             // strategy refresh.
@@ -220,7 +219,7 @@ class MoneyIdiomActivity : AppBasicActivity(), View.OnClickListener {
             }
             // 加载广告
             val listener = IdiomInsertAdListener(dialog, idiom, this)
-            AdManager.getInstance().loadAd(this, idiom.answerId, idiom.answerId, listener, 1)
+            AdManager.getInstance().loadAd(this, idiom.dialogAdId, idiom.dialogAdId, listener, 1)
         }
     }
 
@@ -237,7 +236,7 @@ class MoneyIdiomActivity : AppBasicActivity(), View.OnClickListener {
                         AdManager.getInstance().getNativeAdView(
                             this@MoneyIdiomActivity,
                             R.layout.ad_idiom_native_bottom,
-                            adInfo?.idiom?.bottomId,
+                            adInfo?.idiom?.pageAdId,
                             null, adInfo?.nativeOption() ?: false
                         )
                     AdUtils.showIdiomFakeRewardView(ad, adInfo!!)
@@ -278,8 +277,8 @@ class MoneyIdiomActivity : AppBasicActivity(), View.OnClickListener {
             }
             AdManager.getInstance().loadAd(
                 this,
-                adInfo?.idiom?.bottomId,
-                adInfo?.idiom?.bottomId, l, 1
+                adInfo?.idiom?.pageAdId,
+                adInfo?.idiom?.pageAdId, l, 1
             )
 
         }
@@ -287,15 +286,15 @@ class MoneyIdiomActivity : AppBasicActivity(), View.OnClickListener {
 
 
     /**
-     * intervalTime is the number of correct answers skipped between interstitials. It is read
+     * rightAdInterval is the number of correct answers skipped between interstitials. It is read
      * before answeredCount is incremented, so the first correct answer (count 0) is always due.
-     * Example: intervalTime 2 gives modulus 3, so the interstitial shows on the 1st, 4th and 7th
+     * Example: rightAdInterval 2 gives modulus 3, so the interstitial shows on the 1st, 4th and 7th
      * correct answers. A value of 0 shows it every time. With no idiom strategy, nothing is due.
      */
     private fun isAdDue(): Boolean {
         var result = false
         adInfo?.idiom?.let { idiom ->
-            if (idiom.intervalTime.toInt() == 0 || answeredCount % (idiom.intervalTime.toInt() + 1) == 0) {
+            if (idiom.rightAdInterval.toInt() == 0 || answeredCount % (idiom.rightAdInterval.toInt() + 1) == 0) {
                 result = true
             }
         }
@@ -370,14 +369,14 @@ class MoneyIdiomActivity : AppBasicActivity(), View.OnClickListener {
     }
 
     /**
-     * bottomIntervalTime -1 turns bottom-ad reloads off. Otherwise the ad is reloaded every
-     * (bottomIntervalTime + 1) reports. Example: a value of 1 reloads on reports 2, 4, 6. A value
+     * pageAdInterval -1 turns bottom-ad reloads off. Otherwise the ad is reloaded every
+     * (pageAdInterval + 1) reports. Example: a value of 1 reloads on reports 2, 4, 6. A value
      * of 0 reloads on every report.
      */
     private fun showAdIfDue() {
         val idiom = adInfo?.idiom
-        if (idiom != null && idiom.bottomIntervalTime != -1) {
-            if (adCounter % (idiom.bottomIntervalTime + 1) == 0) {
+        if (idiom != null && idiom.pageAdInterval != -1) {
+            if (adCounter % (idiom.pageAdInterval + 1) == 0) {
                 loadBottomAd()
             }
             return
@@ -396,10 +395,10 @@ class MoneyIdiomActivity : AppBasicActivity(), View.OnClickListener {
         map["activityId"] = task?.activityId.toString()
         map["uaStatus"] = json.toString()
         RetrofitUtils.getInstance()?.create(IdiomService::class.java)
-            ?.getWordChains(map)?.a(
+            ?.getWordChains(map)?.compose(
                 Transformer.threadTransformer<IdiomResult>()
-            )?.a(ResultValidator)
-            ?.a(object : fq0<IdiomResult> {
+            )?.map(ResultValidator)
+            ?.subscribe(object : fq0<IdiomResult> {
                 override fun accept(t: IdiomResult?) {
                     if (t != null && t.isResultOk()) {
                         idiomData = t.data
@@ -525,7 +524,7 @@ class MoneyIdiomActivity : AppBasicActivity(), View.OnClickListener {
                         answerText ?: "",
                         task,
                         SignTaskHelper.getDoubleParams(this@MoneyIdiomActivity, task),
-                        object : DoubleCoinTaskHelper.CoinFinishListener {
+                        object : DoubleCoinTaskHelper.Callback {
                             override fun onFinish(task: Task, rr: ReportReturn?) {
                                 dialog.updateDoubleRewardState(false)
                                 result.data?.let { rr2 ->
@@ -550,7 +549,7 @@ class MoneyIdiomActivity : AppBasicActivity(), View.OnClickListener {
                 dialog.loadNativeAd(adInfo!!, rewardNativeId)
             }
         }
-        dialog.showWrongAnswerLayout()
+        dialog.showWrongAnswer()
         dialog.setDialogListener(object : TaskRewardDialog.RewardDialogListener {
             override fun onDismiss() {
                 continueAfterFalseAnswer()
@@ -621,11 +620,11 @@ class MoneyIdiomActivity : AppBasicActivity(), View.OnClickListener {
      * The parameter shadows the property; the refreshed strategy is written back to the property.
      */
     private fun updateStrategy(adInfo: AdInfo) {
-        if (!adInfo.enabled) {
+        if (!adInfo.idChangeTarget) {
             EliudLog.d("MoneyIdiomActivity", "开关关闭，无需更新策略")
             return
         }
-        if (293 != adInfo.strategyId) {
+        if (293 != adInfo.id) {
             EliudLog.d("MoneyIdiomActivity", "其他任务，无需更新策略")
             return
         }
@@ -637,16 +636,16 @@ class MoneyIdiomActivity : AppBasicActivity(), View.OnClickListener {
             return
         }
 
-        EliudLog.d("MoneyIdiomActivity", "开始更新策略，策略id为：" + adInfo.strategyId)
+        EliudLog.d("MoneyIdiomActivity", "开始更新策略，策略id为：" + adInfo.id)
 
         strategyUpdating = true
-        AdStrategyLoader.loadStrategy(object : AdAppAdapter.ToolUtilsListener {
+        AdAppAdapter.getToolAction(object : AdAppAdapter.ToolUtilsListener {
             override fun onActionSuccess(jsonObject: JSONObject) {
                 EliudLog.d("MoneyIdiomActivity", "onActionSuccess  jsonObject:$jsonObject")
                 this@MoneyIdiomActivity.adInfo =
                     AdInfoParser.parseAdInfo(
                         jsonObject,
-                        adInfo.strategyId
+                        adInfo.id
                     )
                 strategyUpdating = false
             }
@@ -655,7 +654,7 @@ class MoneyIdiomActivity : AppBasicActivity(), View.OnClickListener {
                 EliudLog.d("MoneyIdiomActivity", "onActionError  errorMessage:$errorMessage")
                 strategyUpdating = false
             }
-        }, adInfo.strategyId)
+        }, true, adInfo.id)
     }
 
     private class IdiomInsertAdListener(
@@ -674,21 +673,21 @@ class MoneyIdiomActivity : AppBasicActivity(), View.OnClickListener {
                     AdManager.getInstance().getNativeAdView(
                         activity,
                         R.layout.ad_idiom_native_answer_new,
-                        idiom.answerId,
+                        idiom.dialogAdId,
                         null, activity.adInfo?.nativeOption() ?: false
                     )
                 AdUtils.showIdiomFakeRewardView(ad, activity.adInfo)
-                activity.showInsertAd(ad, idiom.answerId)
+                activity.showInsertAd(ad, idiom.dialogAdId)
             } else {
                 val ad =
                     AdManager.getInstance().getNativeAdView(
                         activity,
                         R.layout.ad_idiom_native_answer_continue,
-                        idiom.answerId,
+                        idiom.dialogAdId,
                         null, activity.adInfo?.nativeOption() ?: false
                     )
                 AdUtils.showIdiomFakeRewardView(ad, activity.adInfo)
-                activity.showInsertAd(ad, idiom.answerId)
+                activity.showInsertAd(ad, idiom.dialogAdId)
             }
         }
 

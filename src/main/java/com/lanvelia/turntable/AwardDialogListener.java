@@ -44,7 +44,7 @@ public final class AwardDialogListener implements TaskRewardDialog.RewardDialogL
 
     @Override // app.ad.strategy.TaskRewardDialog.RewardDialogListener
     public void onDoubleClick() {
-        DoubleCoinTaskHelper doubleCoinTaskHelper = DoubleCoinTaskHelper.instance;
+        DoubleCoinTaskHelper doubleCoinTaskHelper = DoubleCoinTaskHelper.INSTANCE;
         TurntableActivity turntableActivity = this.activity;
         String doubleAdId = turntableActivity.doubleAdId;
         // A missing double ad id is passed as an empty string.
@@ -53,6 +53,6 @@ public final class AwardDialogListener implements TaskRewardDialog.RewardDialogL
         }
         Task task = this.task;
         // Whether doubling is allowed is decided by the sign task helper for this task.
-        doubleCoinTaskHelper.startDoubleTask(turntableActivity, doubleAdId, task, TaskAdHelper.signTaskHelper.canDouble(this.activity, task), new DoubleCoinCallback(this));
+        doubleCoinTaskHelper.startDoubleTask(turntableActivity, doubleAdId, task, TaskAdHelper.signTaskHelper.getDoubleParams(this.activity, task), new DoubleCoinCallback(this));
     }
 }

@@ -19,6 +19,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import ads.app.ac.AdAppAdapter;
 import ads.app.ac.AdAppResult;
 import ads.app.ac.InterstitialAdListener;
+import app.common.LocalConfig;
 
 import com.lanvelia.R;
 import com.lanvelia.basic.AppBasicActivity;
@@ -43,7 +44,6 @@ import app.ad.strategy.AdView;
 import app.ad.strategy.DefaultArgsMarker;
 import app.ad.strategy.LoadingDialog;
 import app.ad.strategy.NullCheck;
-import app.ad.strategy.SpHelper;
 import app.ad.strategy.StrategyHelper;
 import app.ad.strategy.TaskAdHelper;
 import app.ad.strategy.TaskRewardDialog;
@@ -263,19 +263,19 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
     }
 
     /**
-     * Shows the award ad from the 295 strategy entry: an AdDialog bound to the task when f is 1,
-     * or an interstitial loaded with id c when f is 0. Other values, or no entry, show nothing.
+     * Shows the award ad from the 295 strategy entry: an AdDialog bound to the task when typeSwitch
+     * is 1, or an interstitial loaded with insId when typeSwitch is 0. Other values, or no entry, show nothing.
      * Nothing happens once the activity is no longer available.
      */
     public final void showAwardAd(boolean z) {
         if (!ActivityUtil.isAvailable(this)) {
             return;
         }
-        Map<Integer, AdInfo> adInfos = StrategyHelper.companion.getStrategy(this).getAdInfos();
+        Map<Integer, AdInfo> adInfos = StrategyHelper.companion.obtain(this).getAdInfos();
         if (adInfos != null) {
             AdInfo adInfo = adInfos.get(295);
             if (adInfo != null) {
-                int i2 = adInfo.f;
+                int i2 = adInfo.typeSwitch;
                 if (i2 == 1) {
                     final AdDialog adDialog = new AdDialog(this);
                     Task task2 = this.task;
@@ -311,7 +311,7 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
                         throw null;
                     }
                 } else if (i2 == 0) {
-                    String str = adInfo.c;
+                    String str = adInfo.insId;
                     NullCheck.checkNotNullExpressionValue(str, "it.ins_id");
                     loadInterstitialAd(str);
                 }
@@ -354,19 +354,19 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
                     }
                     NullCheck.checkNotNullExpressionValue(num, "awardCount");
                     int intValue = num.intValue();
-                    TaskRewardDialog taskRewardDialog = new TaskRewardDialog(this, task2, intValue, false, 8, null);
+                    TaskRewardDialog taskRewardDialog = new TaskRewardDialog(this, task2, intValue, true);
                     String string = getString(R.string.money_sdk_continue_get_coin);
                     NullCheck.checkNotNullExpressionValue(string, "getString(R.string.money_sdk_continue_get_coin)");
                     taskRewardDialog.setContinueText(string);
-                    Map<Integer, AdInfo> adInfos = StrategyHelper.companion.getStrategy(this).getAdInfos();
+                    Map<Integer, AdInfo> adInfos = StrategyHelper.companion.obtain(this).getAdInfos();
                     AdInfo adInfo = adInfos != null ? adInfos.get(295) : null;
-                    String doubleId = adInfo != null ? adInfo.j : null;
+                    String doubleId = adInfo != null ? adInfo.dialogId : null;
                     if (!TextUtils.isEmpty(doubleId)) {
-                        Map<Integer, AdInfo> adInfos3 = StrategyHelper.companion.getStrategy(this).getAdInfos();
+                        Map<Integer, AdInfo> adInfos3 = StrategyHelper.companion.obtain(this).getAdInfos();
                         if (adInfos3 != null) {
                             AdInfo adInfo2 = adInfos3.get(295);
                             if (adInfo2 != null) {
-                                taskRewardDialog.showAdView(adInfo2, adInfo2.j);
+                                taskRewardDialog.loadNativeAd(adInfo2, adInfo2.dialogId);
                             }
                         }
                     }
@@ -421,14 +421,14 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
         if (!ActivityUtil.isAvailable(this)) {
             return;
         }
-        TaskRewardDialog taskRewardDialog = new TaskRewardDialog(this, task2, reportReturn, TaskAdHelper.signTaskHelper.isSignEnabled() && !TextUtils.isEmpty(this.doubleAdId), false, 16, null);
+        TaskRewardDialog taskRewardDialog = new TaskRewardDialog(this, task2, reportReturn, TaskAdHelper.signTaskHelper.isDoubleEnabled() && !TextUtils.isEmpty(this.doubleAdId), true);
         String continueText = getString(R.string.money_sdk_continue_get_coin);
         NullCheck.checkNotNullExpressionValue(continueText, "getString(R.string.money_sdk_continue_get_coin)");
         taskRewardDialog.setContinueText(continueText);
-        Map<Integer, AdInfo> adInfos = StrategyHelper.companion.getStrategy(this).getAdInfos();
+        Map<Integer, AdInfo> adInfos = StrategyHelper.companion.obtain(this).getAdInfos();
         AdInfo adInfo = adInfos != null ? adInfos.get(295) : null;
         if (adInfo != null) {
-            taskRewardDialog.showAdView(adInfo, adInfo.j);
+            taskRewardDialog.loadNativeAd(adInfo, adInfo.dialogId);
         }
         taskRewardDialog.setDialogListener(new AwardDialogListener(this, task2, reportReturn, taskRewardDialog));
         taskRewardDialog.show();
@@ -514,10 +514,10 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
                         TurntableActivity.this.onTurntableStart();
                     }
                     TurntableActivity.this.refreshAwardPoints(true);
-                    Map<Integer, AdInfo> adInfos = StrategyHelper.companion.getStrategy(TurntableActivity.this).getAdInfos();
+                    Map<Integer, AdInfo> adInfos = StrategyHelper.companion.obtain(TurntableActivity.this).getAdInfos();
                     AdInfo adInfo = adInfos != null ? adInfos.get(295) : null;
                     if (adInfo != null) {
-                        StrategyHelper.companion.getStrategy(TurntableActivity.this).updateStrategy(adInfo);
+                        StrategyHelper.companion.obtain(TurntableActivity.this).updateStrategy(adInfo);
                         return;
                     }
                     return;
@@ -606,26 +606,26 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
     }
 
     /**
-     * Loads the native ad for the bottom container. The id comes from the 295 strategy entry's i,
-     * while this.adInfo is only logged. With no entry or a null i, no request is made.
+     * Loads the native ad for the bottom container. The id comes from the 295 strategy entry's bannerId,
+     * while this.adInfo is only logged. With no entry or a null bannerId, no request is made.
      */
     public final void loadBottomAd() {
         String str = null;
         AdInfo currentAdInfo = this.adInfo;
-        if (TextUtils.isEmpty(currentAdInfo != null ? currentAdInfo.i : null)) {
+        if (TextUtils.isEmpty(currentAdInfo != null ? currentAdInfo.bannerId : null)) {
             EliudLog.w("TurntableActivity", "没有广告id");
         }
         StringBuilder sb = new StringBuilder();
         sb.append("id: ");
         AdInfo currentAdInfo2 = this.adInfo;
-        sb.append(currentAdInfo2 != null ? currentAdInfo2.i : null);
+        sb.append(currentAdInfo2 != null ? currentAdInfo2.bannerId : null);
         EliudLog.d("TurntableActivity", sb.toString());
-        Map<Integer, AdInfo> bottomAdInfos = StrategyHelper.companion.getStrategy(this).getAdInfos();
+        Map<Integer, AdInfo> bottomAdInfos = StrategyHelper.companion.obtain(this).getAdInfos();
         if (bottomAdInfos == null) {
             return;
         }
         AdInfo bottomAdInfo = bottomAdInfos.get(295);
-        if (bottomAdInfo == null || bottomAdInfo.i == null) {
+        if (bottomAdInfo == null || bottomAdInfo.bannerId == null) {
             return;
         }
         AdCallback adCallback = new AdCallback() {
@@ -640,9 +640,9 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
                 AdManager instance = AdManager.getInstance();
                 TurntableActivity turntableActivity = TurntableActivity.this;
                 int i = R.layout.ad_turntable_native_bottom;
-                Map<Integer, AdInfo> adInfos = StrategyHelper.companion.getStrategy(turntableActivity).getAdInfos();
+                Map<Integer, AdInfo> adInfos = StrategyHelper.companion.obtain(turntableActivity).getAdInfos();
                 AdInfo adInfo = adInfos != null ? adInfos.get(295) : null;
-                View createView = instance.createView(turntableActivity, i, adInfo != null ? adInfo.i : null, null);
+                View createView = instance.getNativeAdView(turntableActivity, i, adInfo != null ? adInfo.bannerId : null, null);
                 FrameLayout frameLayout = (FrameLayout) TurntableActivity.this._$_findCachedViewById(R.id.turn_bottom_ad_layout);
                 if (frameLayout != null) {
                     // Old views are removed first so the container holds at most one ad.
@@ -688,41 +688,41 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
         AdManager instance = AdManager.getInstance();
         TurntableActivity turntableActivity = this;
         String str2;
-        Map<Integer, AdInfo> adInfos = StrategyHelper.companion.getStrategy(turntableActivity).getAdInfos();
+        Map<Integer, AdInfo> adInfos = StrategyHelper.companion.obtain(turntableActivity).getAdInfos();
         AdInfo adInfo = adInfos != null ? adInfos.get(295) : null;
         if (adInfo != null) {
-            str2 = adInfo.i;
+            str2 = adInfo.bannerId;
         } else {
             str2 = null;
         }
-        Map<Integer, AdInfo> adInfos2 = StrategyHelper.companion.getStrategy(turntableActivity).getAdInfos();
+        Map<Integer, AdInfo> adInfos2 = StrategyHelper.companion.obtain(turntableActivity).getAdInfos();
         if (adInfos2 != null) {
             AdInfo adInfo2 = adInfos2.get(295);
             if (adInfo2 != null) {
-                str = adInfo2.i;
+                str = adInfo2.bannerId;
             }
         }
         instance.loadAd(turntableActivity, str2, str, adCallback, 1);
     }
 
     /**
-     * Decides after each stop whether to reload the bottom ad, using n from the adInfo passed in
-     * the intent. A null adInfo, or n of -1, only logs a warning.
+     * Decides after each stop whether to reload the bottom ad, using bannerInterval from the adInfo passed
+     * in the intent. A null adInfo, or bannerInterval of -1, only logs a warning.
      */
     public final void loadAdIfDue() {
         AdInfo adInfo = this.adInfo;
         // True whenever adInfo is non-null, since a boxed int is never null.
-        if ((adInfo != null ? Integer.valueOf(adInfo.n) : null) != null) {
+        if ((adInfo != null ? Integer.valueOf(adInfo.bannerInterval) : null) != null) {
             AdInfo adInfo1 = this.adInfo;
-            if (adInfo1 == null || adInfo1.n != -1) {
+            if (adInfo1 == null || adInfo1.bannerInterval != -1) {
                 AdInfo adInfo2 = this.adInfo;
                 if (adInfo2 == null) {
                     NullCheck.throwNpe();
                     throw null;
                 }
-                int i = adInfo2.n;
-                // Loads the bottom ad on every (n + 1)th stop. With n = 2 it fires when adCounter
-                // is 3, 6 and 9; with n = 0 it fires on every stop. The n == -1 exit above also
+                int i = adInfo2.bannerInterval;
+                // Loads the bottom ad on every (bannerInterval + 1)th stop. With 2 it fires when
+                // adCounter is 3, 6 and 9; with 0 it fires on every stop. The -1 exit above also
                 // keeps this modulus from being zero.
                 if (this.adCounter % (i + 1) == 0) {
                     loadBottomAd();
@@ -834,7 +834,7 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
         if (appCompatCheckBox != null) {
             // Auto-spin state persists across visits under "key_automatic" and defaults to off;
             // AutoCheckListener handles changes.
-            appCompatCheckBox.setChecked(SpHelper.getInstance().getBoolean("key_automatic", false));
+            appCompatCheckBox.setChecked(LocalConfig.getInstance().getBoolean("key_automatic", false));
         }
         AppCompatCheckBox appCompatCheckBox2 = (AppCompatCheckBox) _$_findCachedViewById(R.id.autoCheck);
         if (appCompatCheckBox2 != null) {

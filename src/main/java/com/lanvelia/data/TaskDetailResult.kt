@@ -1,0 +1,3 @@
+package com.lanvelia.data
+
+class TaskDetailResult
