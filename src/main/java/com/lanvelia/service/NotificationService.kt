@@ -77,8 +77,9 @@ class NotificationService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // A service started with startForegroundService must call startForeground soon after, so
-        // the first notification is posted here on every start.
-        showConstantNotification(getString(R.string.money_sdk_notification_box_time_up))
+        // the first notification is posted here on every start: the box listener is told the
+        // remaining time at once, so the box's countdown is not overwritten by the time-up text.
+        registerListener()
         // A sticky restart passes a null intent, which is fine because the intent is never read.
         return START_STICKY
     }
