@@ -3,9 +3,8 @@ package ads.app.ac;
 
 import android.app.Activity;
 
-/** A loaded ad: its id and the title text it shows. */
+/** A loaded ad: the title text it shows. */
 public final class AdAppResult {
-    final String id;
     final String title;
     final Activity activity;
     /** Set for an interstitial only: told what happens once it is shown. */
@@ -13,12 +12,7 @@ public final class AdAppResult {
 
     AdAppResult(Activity activity, String id) {
         this.activity = activity;
-        this.id = id;
         this.title = "广告：" + id;
-    }
-
-    public String getId() {
-        return id;
     }
 
     public String getTitle() {

@@ -55,7 +55,7 @@ public final class AdManager {
         AdAppAdapter.loadAd(activity, id, new AdLoadListener() {
             @Override
             public void onAdLoaded(AdAppResult ad) {
-                AdView adView = new AdView(id, ad, callback);
+                AdView adView = new AdView(ad, callback);
                 ads.put(id, adView);
                 if (callback != null) {
                     callback.onAdLoaded(adView);

@@ -8,13 +8,11 @@ import ads.app.ac.RewardVideoListener;
 
 /** An ad loaded through AdManager, kept there by its id until released. */
 public final class AdView {
-    final String id;
     final AdAppResult ad;
     /** The callback given at load time; null for a preload. */
     final AdCallback callback;
 
-    AdView(String id, AdAppResult ad, AdCallback callback) {
-        this.id = id;
+    AdView(AdAppResult ad, AdCallback callback) {
         this.ad = ad;
         this.callback = callback;
     }

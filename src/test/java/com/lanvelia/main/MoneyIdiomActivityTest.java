@@ -177,7 +177,8 @@ public class MoneyIdiomActivityTest {
         assertTrue(quiz.isFinishing());
     }
 
-    // Job 9: the bottom ad shows with its reward badge; a click on it, and each answer, load a fresh one.
+    // Job 9: the bottom ad shows with its reward badge; a click on it, and each answer, load a fresh
+    // one; its close control hides it.
     @Test
     public void bottomAdShowsAndReloads() {
         open();
@@ -192,6 +193,8 @@ public class MoneyIdiomActivityTest {
         View reloaded = layout.getChildAt(0);
         answer(R.id.idiom_answer_2);
         Support.await(() -> layout.getChildCount() == 1 && layout.getChildAt(0) != reloaded);
+        layout.getChildAt(0).findViewById(R.id.native_ad_close_action).performClick();
+        assertEquals(View.GONE, layout.getVisibility());
     }
 
     // Job 9: the reward dialog shows its ad; the interstitial after a right answer closes by its control.
