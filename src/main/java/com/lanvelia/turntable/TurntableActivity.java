@@ -263,8 +263,9 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
     }
 
     /**
-     * Shows the award ad from the 295 strategy entry: an AdDialog bound to the task when typeSwitch
-     * is 1, or an interstitial loaded with insId when typeSwitch is 0. Other values, or no entry, show nothing.
+     * Shows the award ad from the 295 strategy entry: an AdDialog bound to the task when
+     * typeSwitch is 1, or an interstitial loaded with insId when typeSwitch is 0. Other values, or
+     * no entry, show nothing.
      * Nothing happens once the activity is no longer available.
      */
     public final void showAwardAd(boolean z) {
@@ -414,8 +415,8 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
     }
 
     /**
-     * Shows the coin reward. Doubling is offered only when signing is enabled and a double ad id
-     * was passed in. AwardDialogListener handles dismissal and doubling.
+     * Shows the coin reward. Doubling is offered only when the double-reward switch is on and a
+     * double ad id was passed in. AwardDialogListener handles dismissal and doubling.
      */
     public final void showGoldDialog(Task task2, ReportReturn reportReturn) {
         if (!ActivityUtil.isAvailable(this)) {
@@ -606,8 +607,9 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
     }
 
     /**
-     * Loads the native ad for the bottom container. The id comes from the 295 strategy entry's bannerId,
-     * while this.adInfo is only logged. With no entry or a null bannerId, no request is made.
+     * Loads the native ad for the bottom container. The id comes from the 295 strategy entry's
+     * bannerId, while this.adInfo is only logged. With no entry or a null bannerId, no request is
+     * made.
      */
     public final void loadBottomAd() {
         String str = null;
@@ -706,8 +708,8 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
     }
 
     /**
-     * Decides after each stop whether to reload the bottom ad, using bannerInterval from the adInfo passed
-     * in the intent. A null adInfo, or bannerInterval of -1, only logs a warning.
+     * Decides after each stop whether to reload the bottom ad, using bannerInterval from the adInfo
+     * passed in the intent. A null adInfo, or bannerInterval of -1, only logs a warning.
      */
     public final void loadAdIfDue() {
         AdInfo adInfo = this.adInfo;
