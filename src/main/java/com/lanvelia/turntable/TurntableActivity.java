@@ -150,6 +150,8 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
                     }
                 }
             } else {
+                // A failed draw pays nothing: onTurntableStop must not find the last draw's award.
+                TurntableActivity.this.processStatus = null;
                 TurntableFrameLayout turntableFrameLayout3 = (TurntableFrameLayout) TurntableActivity.this._$_findCachedViewById(R.id.turntableLayout);
                 if (turntableFrameLayout3 != null) {
                     turntableFrameLayout3.stopRotate(true, 1);

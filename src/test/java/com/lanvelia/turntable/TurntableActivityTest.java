@@ -140,6 +140,19 @@ public class TurntableActivityTest {
         assertEquals(250, shadowOf(w).getResultIntent().getIntExtra("coin_count", 0));
     }
 
+    // a failed draw stops the wheel without paying the last award again
+    @Test
+    public void failedDrawPaysNothing() throws Exception {
+        TurntableActivity w = open(2);
+        spin(w);
+        tapContinue();
+        Dialog paid = ShadowDialog.getLatestDialog();
+        Support.stop();
+        spin(w);
+        assertTrue(paid == ShadowDialog.getLatestDialog());
+        assertEquals(50, shadowOf(w).getResultIntent().getIntExtra("coin_count", 0));
+    }
+
     // job 4: an award-ad result shows the AdDialog (type_switch 1) or the interstitial (0)
     @Test
     public void awardAdShowsDialogOrInterstitial() throws Exception {
