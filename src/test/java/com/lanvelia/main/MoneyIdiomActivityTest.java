@@ -169,6 +169,18 @@ public class MoneyIdiomActivityTest {
         assertFalse(ShadowDialog.getLatestDialog() instanceof TaskRewardDialog);
     }
 
+    // A strategy without the quiz's service 293 shows no ads, and the quiz still plays.
+    @Test
+    public void playsWithoutItsAdService() throws Exception {
+        Support.strategy(s -> s.remove("service_293"));
+        open();
+        awaitQuestion("一心一意 → 意气风发");
+        answer(R.id.idiom_answer_1).findViewById(R.id.continue_btn).performClick();
+        awaitQuestion("画蛇添足 → 足智多谋");
+        assertEquals(0, ((ViewGroup) q(R.id.idiom_bottom_ad_layout)).getChildCount());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof TaskRewardDialog);
+    }
+
     // Job 8: back closes the screen.
     @Test
     public void backCloses() {

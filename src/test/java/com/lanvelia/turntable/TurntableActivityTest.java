@@ -22,10 +22,7 @@ import com.lanvelia.R;
 import com.lanvelia.Support;
 import com.lanvelia.main.MainActivity;
 
-import java.io.File;
 import java.lang.reflect.Method;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -167,11 +164,7 @@ public class TurntableActivityTest {
         assertFalse(ad.isShowing());
 
         Support.start(5);
-        File file = File.createTempFile("strategy", ".json");
-        file.deleteOnExit();
-        String json = new String(Files.readAllBytes(new File("stubs/strategy.json").toPath()), StandardCharsets.UTF_8);
-        Files.write(file.toPath(), json.replace("\"type_switch\": 1", "\"type_switch\": 0").getBytes(StandardCharsets.UTF_8));
-        System.setProperty("ad.strategy.file", file.getPath());
+        Support.strategy(s -> s.getJSONObject("service_295").getJSONArray("configs").getJSONObject(0).put("type_switch", 0));
         w = open();
         spin(w);
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
@@ -184,6 +177,18 @@ public class TurntableActivityTest {
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         assertFalse(ins.isShowing());
         assertTrue(logged("wheel_ad_cloce"));
+    }
+
+    // a strategy without the wheel's service 295 shows no ads, and an award-ad draw just ends
+    @Test
+    public void playsWithoutItsAdService() throws Exception {
+        Support.start(5);
+        Support.strategy(s -> s.remove("service_295"));
+        TurntableActivity w = open();
+        spin(w);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(0, ((ViewGroup) w.findViewById(R.id.turn_bottom_ad_layout)).getChildCount());
+        assertTrue(w.canDraw);
     }
 
     // job 5: doubling plays the reward video and adds the extra coins
