@@ -20,8 +20,7 @@ import com.lanvelia.service.NotificationService;
 import com.lanvelia.turntable.TurntableActivity;
 import com.lanvelia.turntable.TurntableFrameLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,15 +35,8 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        Support.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        Support.stop();
-    }
+    @Rule
+    public final Support support = new Support();
 
     @Test
     public void launcherOpensBothGamesAndShowsWheelCoins() {

@@ -21,8 +21,7 @@ import com.lanvelia.Support;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,15 +34,8 @@ import org.robolectric.shadows.ShadowLooper;
 public class MoneyIdiomActivityTest {
     private MoneyIdiomActivity quiz;
 
-    @Before
-    public void setUp() throws Exception {
-        Support.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        Support.stop();
-    }
+    @Rule
+    public final Support support = new Support();
 
     private void open() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

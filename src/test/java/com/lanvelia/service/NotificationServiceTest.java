@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.*;
 import app.common.LocalConfig;
 import com.lanvelia.R;
-import com.lanvelia.Support;
 import com.lanvelia.out.OngoingNotificationActions;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -27,15 +26,9 @@ public class NotificationServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ServiceController<NotificationService> service;
 
-    @Before
-    public void setUp() throws Exception {
-        Support.start(0);
-    }
-
     @After
     public void tearDown() {
         service.destroy();
-        Support.stop();
     }
 
     private Notification start(long boxOpensIn) {

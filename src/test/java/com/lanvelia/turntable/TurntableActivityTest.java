@@ -26,8 +26,8 @@ import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,15 +40,12 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class TurntableActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        Support.start(0);
-        ShadowChoreographer.setPaused(true);
-    }
+    @Rule
+    public final Support support = new Support();
 
-    @After
-    public void tearDown() {
-        Support.stop();
+    @Before
+    public void setUp() {
+        ShadowChoreographer.setPaused(true);
     }
 
     private static TurntableActivity open(long seed) throws Exception {
