@@ -14,10 +14,5 @@ public interface IdiomService {
     /** Fields: activityId, uaStatus ({"type":1}). */
     @FormUrlEncoded
     @POST("task/wordChains")
-    Observable<IdiomResult> wordChains(@FieldMap Map<String, String> map);
-
-    /** wordChains; a failed request is handed on as a failed result (code -1). */
-    default Observable<IdiomResult> getWordChains(Map<String, String> map) {
-        return wordChains(map).onErrorReturn(e -> new IdiomResult(-1, e.getMessage(), null));
-    }
+    Observable<IdiomResult> getWordChains(@FieldMap Map<String, String> map);
 }

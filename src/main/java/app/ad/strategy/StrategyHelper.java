@@ -321,6 +321,7 @@ public final class StrategyHelper {
         NullCheck.checkParameterIsNotNull(adInfo, "adInfo");
         if (!adInfo.idChangeTarget) {
             EliudLog.d("StrategyHelper", "开关关闭，无需更新策略");
+            return;
         }
         int serviceId = adInfo.id;
         if (295 == serviceId || 293 == serviceId) {

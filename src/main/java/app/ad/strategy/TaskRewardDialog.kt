@@ -309,7 +309,9 @@ class TaskRewardDialog : Dialog {
             Handler(Looper.getMainLooper()).postDelayed({
                 rootView.removeView(lottieView)
             }, 2000)
-            MediaPlayer.create(context, R.raw.money_sdk_coin_down).start()
+            MediaPlayer.create(context, R.raw.money_sdk_coin_down).apply {
+                setOnCompletionListener { it.release() }
+            }.start()
         }
     }
 
@@ -382,6 +384,7 @@ class TaskRewardDialog : Dialog {
             }
 
             override fun onAdError(erroMsg: String?) {
+                findViewById<RelativeLayout?>(R.id.ad_container_layout)?.visibility = View.GONE
                 when {
                     "exStep" == task.code -> StatUtil.get().record("sync_dialogadload_fail")
                     "openBox" == task.code -> StatUtil.get().record("pearl_dialogadload_fail")
@@ -431,8 +434,8 @@ class TaskRewardDialog : Dialog {
             }
         }
 
-        // The container is made visible before the load finishes. It is hidden again by onAdClosed
-        // or by showAdView when no view comes back.
+        // The container is made visible before the load finishes. It is hidden again by onAdClosed,
+        // by onAdError, or by showAdView when no view comes back.
         findViewById<RelativeLayout?>(R.id.ad_container_layout)?.visibility = View.VISIBLE
         AdManager.getInstance().loadAd(activity, nativeId, nativeId, adListener, 1)
     }

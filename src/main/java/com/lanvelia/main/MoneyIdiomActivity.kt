@@ -66,6 +66,7 @@ class MoneyIdiomActivity : AppBasicActivity(), View.OnClickListener {
     var strategyUpdating = false
     private var answeredCount = 0 //答题计数
     var adCounter = 0 //广告计数
+    private var answerSubmitted = false //本题已作答
 
     /**
      * Passes every result through unchanged; whether the response is usable is decided later, in
@@ -76,15 +77,6 @@ class MoneyIdiomActivity : AppBasicActivity(), View.OnClickListener {
             if (!t.isResultOk()) {
             }
             return t
-        }
-    }
-
-    /**
-     * Receives errors from the word-chain request and takes no action, so a request that errors
-     * before delivering a result leaves the screen as it was.
-     */
-    private object ErrorIgnoringConsumer : fq0<Throwable> {
-        override fun accept(t: Throwable) {
         }
     }
 
@@ -99,6 +91,8 @@ class MoneyIdiomActivity : AppBasicActivity(), View.OnClickListener {
         override fun onTaskDetailGot(taskDetailResult: TaskDetailResult) {}
 
         override fun onTaskReported(task: Task, result: ReportResult) {
+            // An answer that arrives after the screen closed opens no dialog.
+            if (isDestroyed || isFinishing) return
             if (result.isResultOk()) {
                 if (result.data != null) {
                     if ("wordChain" == task.code) {
@@ -184,7 +178,7 @@ class MoneyIdiomActivity : AppBasicActivity(), View.OnClickListener {
                 }
 
                 override fun onActionError(errorMessage: String) {
-                    EliudLog.i("MoneySplashActivity", "加载策略失败 ：\$errorMessage")
+                    EliudLog.i("MoneyIdiomActivity", "加载策略失败 ：$errorMessage")
                     // If no copy was cached, adInfo stays null and no ads load on this screen.
                     val localAdInfo = LocalConfig.getInstance().getString("strategy_idiom", "")
                     if (!TextUtils.isEmpty(localAdInfo)) {
@@ -243,6 +237,7 @@ class MoneyIdiomActivity : AppBasicActivity(), View.OnClickListener {
                     findViewById<FrameLayout>(R.id.idiom_bottom_ad_layout)?.removeAllViews()
                     if (ad != null) {
                         findViewById<FrameLayout>(R.id.idiom_bottom_ad_layout)?.addView(ad)
+                        findViewById<FrameLayout>(R.id.idiom_bottom_ad_layout)?.visibility = View.VISIBLE
                     }
                 }
 
@@ -267,7 +262,7 @@ class MoneyIdiomActivity : AppBasicActivity(), View.OnClickListener {
                 override fun onAdReady() {
                 }
 
-                // Closing the bottom ad hides its container with GONE.
+                // Closing the bottom ad hides its container with GONE until another ad loads.
                 override fun onAdClosed() {
                     // 关闭
                     StatUtil.get().record("idiom_pagead_close")
@@ -333,14 +328,18 @@ class MoneyIdiomActivity : AppBasicActivity(), View.OnClickListener {
             }
 
             // The tapped option is shown in the puzzle at once. The report is posted 500 ms later,
-            // and by then the tapped text and the current questionId are read.
+            // and by then the tapped text and the current questionId are read. Only the first tap
+            // on a question is reported, and none once the screen is closing.
             v == findViewById<ClickAlphaTextView>(R.id.idiom_answer_1)
                     || v == findViewById<ClickAlphaTextView>(R.id.idiom_answer_2)
                     || v == findViewById<ClickAlphaTextView>(R.id.idiom_answer_3)
                     || v == findViewById<ClickAlphaTextView>(R.id.idiom_answer_4) -> {
+                if (answerSubmitted) return
+                answerSubmitted = true
                 (v as TextView).let { t ->
                     findViewById<IdiomView>(R.id.idiom_view).setInputData(t.text.toString())
                     AppExecutor.getInstance().postDelayed({
+                        if (isFinishing) return@postDelayed
                         val json = JSONObject()
                         json.put("questionId", idiomData?.uaStatusObject()?.getWordChainsResp?.id)
                         json.put("answer", t.text.toString())
@@ -443,6 +442,7 @@ class MoneyIdiomActivity : AppBasicActivity(), View.OnClickListener {
                             // Clears the previously tapped answer after the new word pair is set.
                             findViewById<IdiomView>(R.id.idiom_view)
                                 .setInputData("")
+                            answerSubmitted = false
                             if (option != null) {
                                 // Only the first four comma-separated options are used. If there
                                 // are fewer than four, the remaining buttons keep their previous
@@ -492,7 +492,12 @@ class MoneyIdiomActivity : AppBasicActivity(), View.OnClickListener {
                         }
                     }
                 }
-            }, ErrorIgnoringConsumer
+            }, object : fq0<Throwable> {
+                // A request that errors before delivering a result shows the network error too.
+                override fun accept(t: Throwable) {
+                    showNetworkError()
+                }
+            }
             )
     }
 

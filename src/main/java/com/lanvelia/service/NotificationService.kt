@@ -1,6 +1,5 @@
 package com.lanvelia.service
 
-import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -166,7 +165,7 @@ class NotificationService : Service() {
             .setCustomContentView(notificationPackedSmall)
             .setCustomBigContentView(notificationPacked)
             .setOngoing(true)
-            .setDefaults(Notification.FLAG_ONLY_ALERT_ONCE)
+            .setDefaults(0)
             .setVibrate(null)
             .setOnlyAlertOnce(true)
             .setSound(null)
@@ -194,10 +193,9 @@ class NotificationService : Service() {
      * 将时间转化成目标格式分钟
      */
     private fun formatMinutes(time: Long): String {
-        // Treats time as milliseconds and adds one to the whole minutes, so a partial minute
-        // counts as a full one. For example, 90000 ms gives 1 + 1 = "2", and exactly 60000 ms also
-        // gives "2".
-        return (time / 60000 + 1).toString()
+        // Treats time as milliseconds and rounds a partial minute up. For example, 90000 ms gives
+        // "2", and exactly 60000 ms gives "1".
+        return ((time + 59999) / 60000).toString()
     }
 
 }

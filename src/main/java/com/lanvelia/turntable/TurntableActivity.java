@@ -656,6 +656,7 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
                     FrameLayout frameLayout2 = (FrameLayout) TurntableActivity.this._$_findCachedViewById(R.id.turn_bottom_ad_layout);
                     if (frameLayout2 != null) {
                         frameLayout2.addView(createView);
+                        frameLayout2.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -755,6 +756,10 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
         if (task2 != null && "turnTable".equals(task2.getCode())) {
             StatUtil.get().record("wheel_wheel_time",
                     new StatObject[]{new StatObject("wheel_wheel_time", (System.currentTimeMillis() - this.startTime) / 1000)});
+        }
+        // The award slots' shakes repeat until cancelled.
+        for (int i = 0; i < 4; i++) {
+            cancelAnimator(i);
         }
         super.onDestroy();
     }

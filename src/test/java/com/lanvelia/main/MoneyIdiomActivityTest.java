@@ -19,6 +19,9 @@ import app.common.SimpleAdDialog;
 import com.lanvelia.R;
 import com.lanvelia.Support;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
@@ -159,6 +162,45 @@ public class MoneyIdiomActivityTest {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         Support.await(() -> q(R.id.idiom_network_failed).getVisibility() == View.VISIBLE);
         assertFalse(ShadowDialog.getLatestDialog() instanceof TaskRewardDialog);
+    }
+
+    // Back within the half second before the report sends no answer; an answer that comes back
+    // after the screen closed opens no dialog.
+    @Test
+    public void leavingReportsNothingAndOpensNoDialog() {
+        open();
+        awaitQuestion("一心一意 → 意气风发");
+        TestScheduler io = Support.holdRequests();
+        q(R.id.idiom_answer_1).performClick();
+        q(R.id.idiom_back).performClick();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        io.triggerActions();
+        RxJavaPlugins.reset();
+        open();
+        awaitQuestion("一心一意 → 意气风发");
+        assertEquals("今天剩余答题次数: 5", text(q(R.id.idiom_answer_left)));
+        io = Support.holdRequests();
+        q(R.id.idiom_answer_1).performClick();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        q(R.id.idiom_back).performClick();
+        io.triggerActions();
+        ShadowLooper.idleMainLooper();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof TaskRewardDialog);
+    }
+
+    // A second tap before the next question reports nothing: one dialog, for the first answer.
+    @Test
+    public void secondTapReportsNothing() {
+        open();
+        awaitQuestion("一心一意 → 意气风发");
+        TestScheduler io = Support.holdRequests();
+        q(R.id.idiom_answer_1).performClick();
+        q(R.id.idiom_answer_2).performClick();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        io.triggerActions();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof TaskRewardDialog).count());
+        assertEquals("一心一意 → 意气风发 → 发扬光大", text(q(R.id.idiom_view)));
     }
 
     // A strategy without the quiz's service 293 shows no ads, and the quiz still plays.
