@@ -59,7 +59,8 @@ public class TurntableActivityTest {
         main.findViewById(R.id.main_turntable).performClick();
         TurntableActivity w = Robolectric.buildActivity(TurntableActivity.class,
                 shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
-        await(() -> w.canDraw);
+        // The wheel's config (its columns and thresholds) and its progress arrive by separate requests.
+        await(() -> w.canDraw && !text(w, R.id.periodFirst).isEmpty());
         return w;
     }
 
