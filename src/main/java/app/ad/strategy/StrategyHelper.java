@@ -16,6 +16,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -115,8 +118,8 @@ public final class StrategyHelper {
                 return;
             }
             JSONObject optJSONObject2 = optJSONArray.optJSONObject(0);
-            if (optJSONObject2 != null && NullCheck.areEqual("1",
-                    (Object) optJSONObject2.optString("function_switch"))) {
+            if (optJSONObject2 != null && Intrinsics.areEqual("1",
+                    optJSONObject2.optString("function_switch"))) {
                 MessyStatUtil.INSTANCE.statInstalledApps();
             }
         }
@@ -161,13 +164,13 @@ public final class StrategyHelper {
         AdAppAdapter.getToolAction(new AdAppAdapter.ToolUtilsListener() {
             @Override
             public void onActionError(String str) {
-                NullCheck.checkParameterIsNotNull(str, "errorMessage");
+                Intrinsics.checkParameterIsNotNull(str, "errorMessage");
                 StatUtil.get().record("celue_shibai");
             }
 
             @Override
             public void onActionSuccess(JSONObject object) {
-                NullCheck.checkParameterIsNotNull(object, "jsonObject");
+                Intrinsics.checkParameterIsNotNull(object, "jsonObject");
                 StatUtil.get().record("celue_chenggong");
                 StatUtil.get().record("celue_chenggong_shijian",
                         String.valueOf(System.currentTimeMillis() - currentTimeMillis));
@@ -201,7 +204,7 @@ public final class StrategyHelper {
                         StrategyHelper strategyHelper = StrategyHelper.this;
                         AdUtils instance = AdUtils.INSTANCE;
                         String optString = optJSONObject2.optString("interactive_ads");
-                        NullCheck.checkExpressionValueIsNotNull((Object) optString, "obj.optString(AdConstant.INTERACTIVE_ADS)");
+                        Intrinsics.checkExpressionValueIsNotNull(optString, "obj.optString(AdConstant.INTERACTIVE_ADS)");
                         // adTasks is parsed from the same interactive_ads string stored just
                         // above, so the two stay in step.
                         strategyHelper.setAdTasks(instance.parserAdTasks(optString));
@@ -218,7 +221,7 @@ public final class StrategyHelper {
                 }
                 HashMap<String, String> adConfigs = StrategyHelper.this.getAdConfigs();
                 String parse301AdId = AdInfoParser.parseAdId(object.optJSONObject("service_301"));
-                NullCheck.checkExpressionValueIsNotNull((Object) parse301AdId, "ParserUtils.parse301AdId…SONObject(\"service_301\"))");
+                Intrinsics.checkExpressionValueIsNotNull(parse301AdId, "AdInfoParser.parseAdId…SONObject(\"service_301\"))");
 
                 // parseAdId returns "" when service_301 is absent, so double_ads is always present
                 // from here on, possibly empty.
@@ -235,7 +238,7 @@ public final class StrategyHelper {
                 StrategyHelper.dispatchInstalledAppsConfig(StrategyHelper.this, object);
 
                 AdManager adManager = AdManager.getInstance();
-                NullCheck.checkExpressionValueIsNotNull((Object) adManager, "AdPresenter.getInstance()");
+                Intrinsics.checkExpressionValueIsNotNull(adManager, "AdManager.getInstance()");
                 adManager.setAdInfos(StrategyHelper.this.getAdInfos());
                 // When service 291 is switched on, load its ad right away
                 Map<Integer, AdInfo> adInfos = StrategyHelper.this.getAdInfos();
@@ -243,7 +246,7 @@ public final class StrategyHelper {
                     Map<Integer, AdInfo> adInfos2 = StrategyHelper.this.getAdInfos();
                     AdInfo adInfo = adInfos2 != null ? adInfos2.get(291) : null;
                     if (adInfo == null) {
-                        NullCheck.throwNpe();
+                        Intrinsics.throwNpe();
                         throw null;
                     } else if (adInfo.adSwitch) {
                         AdManager adManager2 = AdManager.getInstance();
@@ -302,7 +305,7 @@ public final class StrategyHelper {
      * Before tasks are loaded, the task's own URL is returned.
      */
     public final String getClickUrl(AdTask adTask) {
-        NullCheck.checkParameterIsNotNull(adTask, "task");
+        Intrinsics.checkParameterIsNotNull(adTask, "task");
         if (adTask.isNeedSwitchUrl()) {
             ArrayList<AdTask> arrayList = adTasks;
             if (arrayList != null) {
@@ -318,7 +321,7 @@ public final class StrategyHelper {
      * call for the same ID while its request is pending returns early.
      */
     public final void updateStrategy(final AdInfo adInfo) {
-        NullCheck.checkParameterIsNotNull(adInfo, "adInfo");
+        Intrinsics.checkParameterIsNotNull(adInfo, "adInfo");
         if (!adInfo.idChangeTarget) {
             EliudLog.d("StrategyHelper", "开关关闭，无需更新策略");
             return;
@@ -327,7 +330,7 @@ public final class StrategyHelper {
         if (295 == serviceId || 293 == serviceId) {
             Boolean bool = updatingStrategies.get(adInfo.id);
             if (bool != null) {
-                NullCheck.checkExpressionValueIsNotNull((Object) bool, "it");
+                Intrinsics.checkExpressionValueIsNotNull(bool, "it");
                 if (bool.booleanValue()) {
                     EliudLog.d("StrategyHelper", "正在请求更新策略。。。");
                     return;
@@ -341,14 +344,14 @@ public final class StrategyHelper {
             AdAppAdapter.getToolAction(new AdAppAdapter.ToolUtilsListener() {
                 @Override
                 public void onActionError(String str) {
-                    NullCheck.checkParameterIsNotNull(str, "errorMessage");
+                    Intrinsics.checkParameterIsNotNull(str, "errorMessage");
                     EliudLog.d("StrategyHelper", "onActionError  errorMessage:" + str);
                     StrategyHelper.this.getUpdatingStrategies().put(adInfo.id, false);
                 }
 
                 @Override
                 public void onActionSuccess(JSONObject object) {
-                    NullCheck.checkParameterIsNotNull(object, "jsonObject");
+                    Intrinsics.checkParameterIsNotNull(object, "jsonObject");
                     EliudLog.d("StrategyHelper", "onActionSuccess  jsonObject:" + object);
                     // The new result, even null, replaces the old entry. It is written only when
                     // the held map is a HashMap; otherwise it is dropped, but the pending flag
@@ -376,7 +379,7 @@ public final class StrategyHelper {
         public Companion() {
         }
 
-        public Companion(DefaultArgsMarker defaultArgsMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
@@ -389,12 +392,11 @@ public final class StrategyHelper {
                     if (StrategyHelper.getInstance() == null) {
                         StrategyHelper.setInstance(new StrategyHelper(activity));
                     }
-                    UnitObject unit = UnitObject.INSTANCE;
                 }
             }
             StrategyHelper helper = StrategyHelper.getInstance();
             if (helper == null) {
-                NullCheck.throwNpe();
+                Intrinsics.throwNpe();
                 throw null;
             }
             return helper;

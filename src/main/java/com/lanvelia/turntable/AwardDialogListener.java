@@ -7,9 +7,10 @@ import com.lanvelia.data.ReportReturn;
 import com.lanvelia.data.Task;
 import com.lanvelia.task.DoubleCoinTaskHelper;
 
-import app.ad.strategy.NullCheck;
 import app.ad.strategy.TaskAdHelper;
 import app.ad.strategy.TaskRewardDialog;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the coin reward dialog: dismissing continues auto-spin, and doubling starts the
@@ -37,7 +38,7 @@ public final class AwardDialogListener implements TaskRewardDialog.RewardDialogL
                 this.activity.onTurntableStart();
             }
         } else {
-            NullCheck.throwNpe();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -4,7 +4,7 @@ import com.lanvelia.data.ReportReturn;
 import com.lanvelia.data.Task;
 import com.lanvelia.task.DoubleCoinTaskHelper;
 
-import app.ad.strategy.NullCheck;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DoubleCoinCallback implements DoubleCoinTaskHelper.Callback {
     public final AwardDialogListener listener;
@@ -15,7 +15,7 @@ public final class DoubleCoinCallback implements DoubleCoinTaskHelper.Callback {
 
     @Override // com.lanvelia.task.DoubleCoinTaskHelper.Callback
     public void onFinish(Task task, ReportReturn reportReturn) {
-        NullCheck.checkNotNullParameter(task, "doubleTask");
+        Intrinsics.checkNotNullParameter(task, "doubleTask");
         int i = reportReturn != null ? reportReturn.awardAmount : 0;
         // Adds the extra amount into the ReportReturn the dialog shows, so 50 plus 50 shows 100. A
         // null result adds 0.

@@ -41,9 +41,7 @@ import app.ad.strategy.AdCallback;
 import app.ad.strategy.AdDialog;
 import app.ad.strategy.AdManager;
 import app.ad.strategy.AdView;
-import app.ad.strategy.DefaultArgsMarker;
 import app.ad.strategy.LoadingDialog;
-import app.ad.strategy.NullCheck;
 import app.ad.strategy.StrategyHelper;
 import app.ad.strategy.TaskAdHelper;
 import app.ad.strategy.TaskRewardDialog;
@@ -52,6 +50,9 @@ import app.ad.strategy.TurntableStatusListener;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TurntableActivity extends AppBasicActivity implements TurntableStatusListener {
 
@@ -99,19 +100,19 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
                 // it.
                 turntableActivity.processStatus = taskProgressStatus;
                 AppCompatTextView appCompatTextView = (AppCompatTextView) TurntableActivity.this._$_findCachedViewById(R.id.turntableNum);
-                NullCheck.checkNotNullExpressionValue(appCompatTextView, "turntableNum");
+                Intrinsics.checkNotNullExpressionValue(appCompatTextView, "turntableNum");
                 StringBuilder sb = new StringBuilder();
                 sb.append("剩余次数:");
                 sb.append(leftCount);
                 sb.append("次");
                 appCompatTextView.setText(sb.toString());
                 ProgressBar progressBar = (ProgressBar) TurntableActivity.this._$_findCachedViewById(R.id.turntableProgress);
-                NullCheck.checkNotNullExpressionValue(progressBar, "turntableProgress");
+                Intrinsics.checkNotNullExpressionValue(progressBar, "turntableProgress");
                 // Progress is set before it is read back below and before refreshAwardPoints,
                 // which compares each threshold with it.
                 progressBar.setProgress(TurntableActivity.this.usedCount);
                 ProgressBar progressBar2 = (ProgressBar) TurntableActivity.this._$_findCachedViewById(R.id.turntableProgress);
-                NullCheck.checkNotNullExpressionValue(progressBar2, "turntableProgress");
+                Intrinsics.checkNotNullExpressionValue(progressBar2, "turntableProgress");
                 int progress = progressBar2.getProgress();
                 String[] nums = TurntableActivity.this.extraNums;
                 // Later thresholds are compared only after earlier ones missed, so at most one
@@ -169,20 +170,20 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
             }
             TurntableActivity.this.extraNums = turntableConfig != null ? turntableConfig.getExtraNumList() : null;
             AppCompatTextView appCompatTextView = (AppCompatTextView) TurntableActivity.this._$_findCachedViewById(R.id.periodFirst);
-            NullCheck.checkNotNullExpressionValue(appCompatTextView, "periodFirst");
+            Intrinsics.checkNotNullExpressionValue(appCompatTextView, "periodFirst");
             String[] nums = TurntableActivity.this.extraNums;
             String str = null;
             appCompatTextView.setText(nums != null ? nums[0] : null);
             AppCompatTextView appCompatTextView2 = (AppCompatTextView) TurntableActivity.this._$_findCachedViewById(R.id.periodSecond);
-            NullCheck.checkNotNullExpressionValue(appCompatTextView2, "periodSecond");
+            Intrinsics.checkNotNullExpressionValue(appCompatTextView2, "periodSecond");
             String[] nums2 = TurntableActivity.this.extraNums;
             appCompatTextView2.setText(nums2 != null ? nums2[1] : null);
             AppCompatTextView appCompatTextView3 = (AppCompatTextView) TurntableActivity.this._$_findCachedViewById(R.id.periodThird);
-            NullCheck.checkNotNullExpressionValue(appCompatTextView3, "periodThird");
+            Intrinsics.checkNotNullExpressionValue(appCompatTextView3, "periodThird");
             String[] nums3 = TurntableActivity.this.extraNums;
             appCompatTextView3.setText(nums3 != null ? nums3[2] : null);
             AppCompatTextView appCompatTextView4 = (AppCompatTextView) TurntableActivity.this._$_findCachedViewById(R.id.periodFour);
-            NullCheck.checkNotNullExpressionValue(appCompatTextView4, "periodFour");
+            Intrinsics.checkNotNullExpressionValue(appCompatTextView4, "periodFour");
             String[] nums4 = TurntableActivity.this.extraNums;
             if (nums4 != null) {
                 str = nums4[3];
@@ -221,14 +222,14 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
             TurntableActivity.this.usedCount = taskProgressStatus != null ? taskProgressStatus.getOneDayUsedNum() : 0;
             int leftCount = TurntableActivity.this.totalCount - TurntableActivity.this.usedCount;
             AppCompatTextView appCompatTextView = (AppCompatTextView) TurntableActivity.this._$_findCachedViewById(R.id.turntableNum);
-            NullCheck.checkNotNullExpressionValue(appCompatTextView, "turntableNum");
+            Intrinsics.checkNotNullExpressionValue(appCompatTextView, "turntableNum");
             StringBuilder sb = new StringBuilder();
             sb.append("剩余次数:");
             sb.append(leftCount);
             sb.append("次");
             appCompatTextView.setText(sb.toString());
             ProgressBar progressBar = (ProgressBar) TurntableActivity.this._$_findCachedViewById(R.id.turntableProgress);
-            NullCheck.checkNotNullExpressionValue(progressBar, "turntableProgress");
+            Intrinsics.checkNotNullExpressionValue(progressBar, "turntableProgress");
             progressBar.setProgress(TurntableActivity.this.usedCount);
             TurntableActivity.this.refreshAwardPoints(true);
             // leftCount can go negative if usedCount exceeds the limit; that also blocks drawing.
@@ -305,17 +306,17 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
                                     }
                                     return;
                                 }
-                                NullCheck.throwNpe();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                         });
                     } else {
-                        NullCheck.throwNpe();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 } else if (i2 == 0) {
                     String str = adInfo.insId;
-                    NullCheck.checkNotNullExpressionValue(str, "it.ins_id");
+                    Intrinsics.checkNotNullExpressionValue(str, "it.ins_id");
                     loadInterstitialAd(str);
                 }
             }
@@ -355,11 +356,11 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
                         EliudLog.d("TurntableActivity", "awardCount NOT exists, ignore.");
                         return;
                     }
-                    NullCheck.checkNotNullExpressionValue(num, "awardCount");
+                    Intrinsics.checkNotNullExpressionValue(num, "awardCount");
                     int intValue = num.intValue();
                     TaskRewardDialog taskRewardDialog = new TaskRewardDialog(this, task2, intValue, true);
                     String string = getString(R.string.money_sdk_continue_get_coin);
-                    NullCheck.checkNotNullExpressionValue(string, "getString(R.string.money_sdk_continue_get_coin)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.money_sdk_continue_get_coin)");
                     taskRewardDialog.setContinueText(string);
                     Map<Integer, AdInfo> adInfos = StrategyHelper.companion.obtain(this).getAdInfos();
                     AdInfo adInfo = adInfos != null ? adInfos.get(295) : null;
@@ -426,7 +427,7 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
         }
         TaskRewardDialog taskRewardDialog = new TaskRewardDialog(this, task2, reportReturn, TaskAdHelper.signTaskHelper.isDoubleEnabled() && !TextUtils.isEmpty(this.doubleAdId), true);
         String continueText = getString(R.string.money_sdk_continue_get_coin);
-        NullCheck.checkNotNullExpressionValue(continueText, "getString(R.string.money_sdk_continue_get_coin)");
+        Intrinsics.checkNotNullExpressionValue(continueText, "getString(R.string.money_sdk_continue_get_coin)");
         taskRewardDialog.setContinueText(continueText);
         Map<Integer, AdInfo> adInfos = StrategyHelper.companion.obtain(this).getAdInfos();
         AdInfo adInfo = adInfos != null ? adInfos.get(295) : null;
@@ -443,25 +444,25 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
      * that is not a slot image is ignored.
      */
     public final void cancelAnimatorFor(View view) {
-        if (NullCheck.areEqual((Object) view, (Object) (AppCompatImageView) _$_findCachedViewById(R.id.awardFirst)) && this.firstAnimator != null) {
+        if (Intrinsics.areEqual(view, _$_findCachedViewById(R.id.awardFirst)) && this.firstAnimator != null) {
             ObjectAnimator objectAnimator = this.firstAnimator;
             if (objectAnimator != null) {
                 objectAnimator.cancel();
             }
         }
-        if (NullCheck.areEqual((Object) view, (Object) (AppCompatImageView) _$_findCachedViewById(R.id.awardSecond)) && this.secondAnimator != null) {
+        if (Intrinsics.areEqual(view, _$_findCachedViewById(R.id.awardSecond)) && this.secondAnimator != null) {
             ObjectAnimator objectAnimator2 = this.secondAnimator;
             if (objectAnimator2 != null) {
                 objectAnimator2.cancel();
             }
         }
-        if (NullCheck.areEqual((Object) view, (Object) (AppCompatImageView) _$_findCachedViewById(R.id.awardThird)) && this.thirdAnimator != null) {
+        if (Intrinsics.areEqual(view, _$_findCachedViewById(R.id.awardThird)) && this.thirdAnimator != null) {
             ObjectAnimator objectAnimator3 = this.thirdAnimator;
             if (objectAnimator3 != null) {
                 objectAnimator3.cancel();
             }
         }
-        if (NullCheck.areEqual((Object) view, (Object) (AppCompatImageView) _$_findCachedViewById(R.id.awardFour)) && this.fourthAnimator != null) {
+        if (Intrinsics.areEqual(view, _$_findCachedViewById(R.id.awardFour)) && this.fourthAnimator != null) {
             ObjectAnimator objectAnimator4 = this.fourthAnimator;
             if (objectAnimator4 != null) {
                 objectAnimator4.cancel();
@@ -525,7 +526,7 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
                     }
                     return;
                 }
-                NullCheck.throwNpe();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
@@ -567,7 +568,7 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
                         TurntableActivity.this.onTurntableStart();
                     }
                 } else {
-                    NullCheck.throwNpe();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -665,7 +666,7 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
             public void onAdClosed() {
                 ((FrameLayout) TurntableActivity.this._$_findCachedViewById(R.id.turn_bottom_ad_layout)).removeAllViews();
                 FrameLayout frameLayout = (FrameLayout) TurntableActivity.this._$_findCachedViewById(R.id.turn_bottom_ad_layout);
-                NullCheck.checkNotNullExpressionValue(frameLayout, "turn_bottom_ad_layout");
+                Intrinsics.checkNotNullExpressionValue(frameLayout, "turn_bottom_ad_layout");
                 // 8 is View.GONE, so closing both empties and hides the container.
                 frameLayout.setVisibility(8);
             }
@@ -722,7 +723,7 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
             if (adInfo1 == null || adInfo1.bannerInterval != -1) {
                 AdInfo adInfo2 = this.adInfo;
                 if (adInfo2 == null) {
-                    NullCheck.throwNpe();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 int i = adInfo2.bannerInterval;
@@ -914,7 +915,7 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
                 // A missing amount throws here and is caught below, so the stop still re-enables
                 // drawing and counts toward the ad cadence.
                 if (num2 == null) {
-                    NullCheck.throwNpe();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 // coinCount is a running total for this screen. The result intent is replaced on
@@ -936,7 +937,7 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
                         reportReturn.awardAmount = 0;
                     }
                     Integer activityId = task.getActivityId();
-                    NullCheck.checkNotNullExpressionValue(activityId, "task.activityId");
+                    Intrinsics.checkNotNullExpressionValue(activityId, "task.activityId");
                     reportReturn.activityId = activityId;
                     reportReturn.code = task.getCode();
                     showGoldDialog(task, reportReturn);
@@ -966,9 +967,9 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
         String str;
         if (this.extraNums != null) {
             AppCompatTextView appCompatTextView = (AppCompatTextView) _$_findCachedViewById(R.id.pointFirst);
-            NullCheck.checkNotNullExpressionValue(appCompatTextView, "pointFirst");
+            Intrinsics.checkNotNullExpressionValue(appCompatTextView, "pointFirst");
             ProgressBar progressBar = (ProgressBar) _$_findCachedViewById(R.id.turntableProgress);
-            NullCheck.checkNotNullExpressionValue(progressBar, "turntableProgress");
+            Intrinsics.checkNotNullExpressionValue(progressBar, "turntableProgress");
             int progress = progressBar.getProgress();
             String[] strArr = this.extraNums;
             boolean z2 = true;
@@ -988,9 +989,9 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
                     appCompatTextView.setEnabled(false);
                 }
                 AppCompatTextView appCompatTextView2 = (AppCompatTextView) _$_findCachedViewById(R.id.pointSecond);
-                NullCheck.checkNotNullExpressionValue(appCompatTextView2, "pointSecond");
+                Intrinsics.checkNotNullExpressionValue(appCompatTextView2, "pointSecond");
                 ProgressBar progressBar2 = (ProgressBar) _$_findCachedViewById(R.id.turntableProgress);
-                NullCheck.checkNotNullExpressionValue(progressBar2, "turntableProgress");
+                Intrinsics.checkNotNullExpressionValue(progressBar2, "turntableProgress");
                 int progress2 = progressBar2.getProgress();
                 String[] strArr2 = this.extraNums;
                 String str2 = strArr2 != null ? strArr2[1] : null;
@@ -1002,9 +1003,9 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
                         appCompatTextView2.setEnabled(false);
                     }
                     AppCompatTextView appCompatTextView3 = (AppCompatTextView) _$_findCachedViewById(R.id.pointThird);
-                    NullCheck.checkNotNullExpressionValue(appCompatTextView3, "pointThird");
+                    Intrinsics.checkNotNullExpressionValue(appCompatTextView3, "pointThird");
                     ProgressBar progressBar3 = (ProgressBar) _$_findCachedViewById(R.id.turntableProgress);
-                    NullCheck.checkNotNullExpressionValue(progressBar3, "turntableProgress");
+                    Intrinsics.checkNotNullExpressionValue(progressBar3, "turntableProgress");
                     int progress3 = progressBar3.getProgress();
                     String[] strArr3 = this.extraNums;
                     String str3 = strArr3 != null ? strArr3[2] : null;
@@ -1016,9 +1017,9 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
                             appCompatTextView3.setEnabled(false);
                         }
                         AppCompatTextView appCompatTextView4 = (AppCompatTextView) _$_findCachedViewById(R.id.pointFour);
-                        NullCheck.checkNotNullExpressionValue(appCompatTextView4, "pointFour");
+                        Intrinsics.checkNotNullExpressionValue(appCompatTextView4, "pointFour");
                         ProgressBar progressBar4 = (ProgressBar) _$_findCachedViewById(R.id.turntableProgress);
-                        NullCheck.checkNotNullExpressionValue(progressBar4, "turntableProgress");
+                        Intrinsics.checkNotNullExpressionValue(progressBar4, "turntableProgress");
                         int progress4 = progressBar4.getProgress();
                         String[] strArr4 = this.extraNums;
                         String str4 = strArr4 != null ? strArr4[3] : null;
@@ -1029,78 +1030,78 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
                             }
                             appCompatTextView4.setEnabled(z2);
                         } else {
-                            NullCheck.throwNpe();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     } else {
-                        NullCheck.throwNpe();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 } else {
-                    NullCheck.throwNpe();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
-                NullCheck.throwNpe();
+                Intrinsics.throwNpe();
                 throw null;
             }
             // Each award image takes its label's enabled state.
             AppCompatImageView appCompatImageView = (AppCompatImageView) _$_findCachedViewById(R.id.awardFirst);
-            NullCheck.checkNotNullExpressionValue(appCompatImageView, "awardFirst");
+            Intrinsics.checkNotNullExpressionValue(appCompatImageView, "awardFirst");
             AppCompatTextView appCompatTextView5 = (AppCompatTextView) _$_findCachedViewById(R.id.pointFirst);
-            NullCheck.checkNotNullExpressionValue(appCompatTextView5, "pointFirst");
+            Intrinsics.checkNotNullExpressionValue(appCompatTextView5, "pointFirst");
             appCompatImageView.setEnabled(appCompatTextView5.isEnabled());
             AppCompatImageView appCompatImageView2 = (AppCompatImageView) _$_findCachedViewById(R.id.awardSecond);
-            NullCheck.checkNotNullExpressionValue(appCompatImageView2, "awardSecond");
+            Intrinsics.checkNotNullExpressionValue(appCompatImageView2, "awardSecond");
             AppCompatTextView appCompatTextView6 = (AppCompatTextView) _$_findCachedViewById(R.id.pointSecond);
-            NullCheck.checkNotNullExpressionValue(appCompatTextView6, "pointSecond");
+            Intrinsics.checkNotNullExpressionValue(appCompatTextView6, "pointSecond");
             appCompatImageView2.setEnabled(appCompatTextView6.isEnabled());
             AppCompatImageView appCompatImageView3 = (AppCompatImageView) _$_findCachedViewById(R.id.awardThird);
-            NullCheck.checkNotNullExpressionValue(appCompatImageView3, "awardThird");
+            Intrinsics.checkNotNullExpressionValue(appCompatImageView3, "awardThird");
             AppCompatTextView appCompatTextView7 = (AppCompatTextView) _$_findCachedViewById(R.id.pointThird);
-            NullCheck.checkNotNullExpressionValue(appCompatTextView7, "pointThird");
+            Intrinsics.checkNotNullExpressionValue(appCompatTextView7, "pointThird");
             appCompatImageView3.setEnabled(appCompatTextView7.isEnabled());
             AppCompatImageView appCompatImageView4 = (AppCompatImageView) _$_findCachedViewById(R.id.awardFour);
-            NullCheck.checkNotNullExpressionValue(appCompatImageView4, "awardFour");
+            Intrinsics.checkNotNullExpressionValue(appCompatImageView4, "awardFour");
             AppCompatTextView appCompatTextView8 = (AppCompatTextView) _$_findCachedViewById(R.id.pointFour);
-            NullCheck.checkNotNullExpressionValue(appCompatTextView8, "pointFour");
+            Intrinsics.checkNotNullExpressionValue(appCompatTextView8, "pointFour");
             appCompatImageView4.setEnabled(appCompatTextView8.isEnabled());
             if (z) {
                 if (unlockSlot(0)) {
                     AppCompatImageView appCompatImageView5 = (AppCompatImageView) _$_findCachedViewById(R.id.awardFirst);
-                    NullCheck.checkNotNullExpressionValue(appCompatImageView5, "awardFirst");
+                    Intrinsics.checkNotNullExpressionValue(appCompatImageView5, "awardFirst");
                     startShake(appCompatImageView5);
                 } else {
                     AppCompatImageView appCompatImageView6 = (AppCompatImageView) _$_findCachedViewById(R.id.awardFirst);
-                    NullCheck.checkNotNullExpressionValue(appCompatImageView6, "awardFirst");
+                    Intrinsics.checkNotNullExpressionValue(appCompatImageView6, "awardFirst");
                     cancelAnimatorFor(appCompatImageView6);
                 }
                 if (unlockSlot(1)) {
                     AppCompatImageView appCompatImageView7 = (AppCompatImageView) _$_findCachedViewById(R.id.awardSecond);
-                    NullCheck.checkNotNullExpressionValue(appCompatImageView7, "awardSecond");
+                    Intrinsics.checkNotNullExpressionValue(appCompatImageView7, "awardSecond");
                     startShake(appCompatImageView7);
                 } else {
                     AppCompatImageView appCompatImageView8 = (AppCompatImageView) _$_findCachedViewById(R.id.awardSecond);
-                    NullCheck.checkNotNullExpressionValue(appCompatImageView8, "awardSecond");
+                    Intrinsics.checkNotNullExpressionValue(appCompatImageView8, "awardSecond");
                     cancelAnimatorFor(appCompatImageView8);
                 }
                 if (unlockSlot(2)) {
                     AppCompatImageView appCompatImageView9 = (AppCompatImageView) _$_findCachedViewById(R.id.awardThird);
-                    NullCheck.checkNotNullExpressionValue(appCompatImageView9, "awardThird");
+                    Intrinsics.checkNotNullExpressionValue(appCompatImageView9, "awardThird");
                     startShake(appCompatImageView9);
                 } else {
                     AppCompatImageView appCompatImageView10 = (AppCompatImageView) _$_findCachedViewById(R.id.awardThird);
-                    NullCheck.checkNotNullExpressionValue(appCompatImageView10, "awardThird");
+                    Intrinsics.checkNotNullExpressionValue(appCompatImageView10, "awardThird");
                     cancelAnimatorFor(appCompatImageView10);
                 }
                 if (unlockSlot(3)) {
                     AppCompatImageView appCompatImageView11 = (AppCompatImageView) _$_findCachedViewById(R.id.awardFour);
-                    NullCheck.checkNotNullExpressionValue(appCompatImageView11, "awardFour");
+                    Intrinsics.checkNotNullExpressionValue(appCompatImageView11, "awardFour");
                     startShake(appCompatImageView11);
                     return;
                 }
                 AppCompatImageView appCompatImageView12 = (AppCompatImageView) _$_findCachedViewById(R.id.awardFour);
-                NullCheck.checkNotNullExpressionValue(appCompatImageView12, "awardFour");
+                Intrinsics.checkNotNullExpressionValue(appCompatImageView12, "awardFour");
                 cancelAnimatorFor(appCompatImageView12);
             }
         }
@@ -1115,22 +1116,22 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
         cancelAnimatorFor(view);
         float dp2px = MachineUtil.dp2px(6.0f);
         ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view, "translationX", 0.0f, -dp2px, 0.0f, dp2px, 0.0f);
-        NullCheck.checkNotNullExpressionValue(ofFloat, "oa");
+        Intrinsics.checkNotNullExpressionValue(ofFloat, "oa");
         ofFloat.setRepeatCount(-1);
         ofFloat.setDuration(400L);
         ofFloat.start();
         // Stored against the slot whose image this is, so cancelAnimator(i) and cancelAnimatorFor
         // can stop it later.
-        if (NullCheck.areEqual((Object) view, (Object) ((AppCompatImageView) _$_findCachedViewById(R.id.awardFirst)))) {
+        if (Intrinsics.areEqual(view, _$_findCachedViewById(R.id.awardFirst))) {
             this.firstAnimator = ofFloat;
         }
-        if (NullCheck.areEqual((Object) view, (Object) ((AppCompatImageView) _$_findCachedViewById(R.id.awardSecond)))) {
+        if (Intrinsics.areEqual(view, _$_findCachedViewById(R.id.awardSecond))) {
             this.secondAnimator = ofFloat;
         }
-        if (NullCheck.areEqual((Object) view, (Object) ((AppCompatImageView) _$_findCachedViewById(R.id.awardThird)))) {
+        if (Intrinsics.areEqual(view, _$_findCachedViewById(R.id.awardThird))) {
             this.thirdAnimator = ofFloat;
         }
-        if (NullCheck.areEqual((Object) view, (Object) ((AppCompatImageView) _$_findCachedViewById(R.id.awardFour)))) {
+        if (Intrinsics.areEqual(view, _$_findCachedViewById(R.id.awardFour))) {
             this.fourthAnimator = ofFloat;
         }
     }
@@ -1197,7 +1198,7 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
          * null task throws. Game type is 1 only for the "turnTable" code and 2 otherwise.
          */
         public final void startTurntable(Activity activity, Task task, String str, AdInfo adInfo, String str2, String str3) {
-            NullCheck.checkNotNullParameter(task, "task");
+            Intrinsics.checkNotNullParameter(task, "task");
             if (activity != null) {
                 Intent intent = new Intent(activity, TurntableActivity.class);
                 intent.putExtra("task", task);
@@ -1213,7 +1214,7 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
             }
         }
 
-        public Launcher(DefaultArgsMarker defaultArgsMarker) {
+        public Launcher(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
