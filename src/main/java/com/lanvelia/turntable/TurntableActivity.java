@@ -27,8 +27,6 @@ import com.lanvelia.data.ReportReturn;
 import com.lanvelia.data.Task;
 import com.lanvelia.data.TurntableConfig;
 import com.lanvelia.data.TurntableProcessConfig;
-import com.lanvelia.data.TurntableProcessConfig_ExtraAwardConfig;
-import com.lanvelia.data.TurntableProcessConfig_ExtraAwardConfig_AwardConfig;
 import com.lanvelia.data.TurntableProcessUaStatus;
 import com.lanvelia.global.util.ActivityUtil;
 import com.lanvelia.global.util.EliudLog;
@@ -59,7 +57,7 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
     public static final Launcher launcher = new Launcher(null);
     public int coinCount;
     public AdInfo adInfo;
-    public TurntableContract$Presenter presenter;
+    public TurntableContract.Presenter presenter;
     public int usedCount;
     public Integer drawId;
     public String drawToken;
@@ -88,17 +86,17 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
     public int gameType;
     public long startTime;
     public int adCounter;
-    public final TurntableContract$View turntableView = new TurntableContract$View() {
+    public final TurntableContract.View turntableView = new TurntableContract.View() {
         @Override
-        public void onRewardBack(TurntableProcessUaStatus taskProgressStatus) {
+        public void onRewardBack(TurntableProcessUaStatus status) {
             String str;
-            if (taskProgressStatus != null) {
+            if (status != null) {
                 TurntableActivity turntableActivity = TurntableActivity.this;
-                turntableActivity.usedCount = taskProgressStatus.getOneDayUsedNum();
+                turntableActivity.usedCount = status.getOneDayUsedNum();
                 int leftCount = turntableActivity.totalCount - turntableActivity.usedCount;
                 // Stored before the wheel is stopped, because onTurntableStop reads the award from
                 // it.
-                turntableActivity.processStatus = taskProgressStatus;
+                turntableActivity.processStatus = status;
                 AppCompatTextView appCompatTextView = (AppCompatTextView) TurntableActivity.this._$_findCachedViewById(R.id.turntableNum);
                 Intrinsics.checkNotNullExpressionValue(appCompatTextView, "turntableNum");
                 StringBuilder sb = new StringBuilder();
@@ -142,7 +140,7 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
                 // Passing true lets a threshold hit by this draw unlock its slot and start its
                 // shake.
                 TurntableActivity.this.refreshAwardPoints(true);
-                TurntableProcessUaStatus.AwardBean award = taskProgressStatus.getAward();
+                TurntableProcessUaStatus.AwardBean award = status.getAward();
                 if (award != null) {
                     int awardType = award.getAwardType();
                     TurntableFrameLayout turntableFrameLayout = (TurntableFrameLayout) TurntableActivity.this._$_findCachedViewById(R.id.turntableLayout);
@@ -197,29 +195,29 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
         }
 
         @Override
-        public void onTurnProcessShow(Integer num, String str, TurntableProcessUaStatus taskProgressStatus, TurntableProcessConfig turntableProcessConfig) {
-            List<TurntableProcessConfig_ExtraAwardConfig> list;
-            int i;
-            if (!(turntableProcessConfig == null || (list = turntableProcessConfig.extraAwardConfig) == null)) {
-                for (TurntableProcessConfig_ExtraAwardConfig taskProgressConfig : list) {
+        public void onTurnProcessShow(Integer drawId, String drawToken, TurntableProcessUaStatus status, TurntableProcessConfig config) {
+            List<TurntableProcessConfig.ExtraAwardConfig> list;
+            int award;
+            if (!(config == null || (list = config.extraAwardConfig) == null)) {
+                for (TurntableProcessConfig.ExtraAwardConfig extraAwardConfig : list) {
                     HashMap<Integer, Integer> awardCounts = TurntableActivity.this.awardCounts;
-                    Integer num2 = taskProgressConfig.num;
-                    TurntableProcessConfig_ExtraAwardConfig_AwardConfig turntableProcessConfig_ExtraAwardConfig_AwardConfig = taskProgressConfig.awardConfig;
-                    if (turntableProcessConfig_ExtraAwardConfig_AwardConfig != null) {
+                    Integer threshold = extraAwardConfig.num;
+                    TurntableProcessConfig.ExtraAwardConfig.AwardConfig awardConfig = extraAwardConfig.awardConfig;
+                    if (awardConfig != null) {
                         // A missing award config stores 0, which claimAward treats as no award.
-                        i = turntableProcessConfig_ExtraAwardConfig_AwardConfig.award;
+                        award = awardConfig.award;
                     } else {
-                        i = 0;
+                        award = 0;
                     }
                     // Each call overwrites entries per threshold and re-adds any that claimAward
                     // removed.
-                    awardCounts.put(num2, Integer.valueOf(i));
+                    awardCounts.put(threshold, award);
                 }
             }
-            TurntableActivity.this.drawId = num;
-            TurntableActivity.this.drawToken = str;
-            TurntableActivity.this.totalCount = turntableProcessConfig != null ? turntableProcessConfig.oneDayUseNum : 0;
-            TurntableActivity.this.usedCount = taskProgressStatus != null ? taskProgressStatus.getOneDayUsedNum() : 0;
+            TurntableActivity.this.drawId = drawId;
+            TurntableActivity.this.drawToken = drawToken;
+            TurntableActivity.this.totalCount = config != null ? config.oneDayUseNum : 0;
+            TurntableActivity.this.usedCount = status != null ? status.getOneDayUsedNum() : 0;
             int leftCount = TurntableActivity.this.totalCount - TurntableActivity.this.usedCount;
             AppCompatTextView appCompatTextView = (AppCompatTextView) TurntableActivity.this._$_findCachedViewById(R.id.turntableNum);
             Intrinsics.checkNotNullExpressionValue(appCompatTextView, "turntableNum");
@@ -237,7 +235,7 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
         }
 
         @Override
-        public void setPresenter(TurntableContract$Presenter presenter) {
+        public void setPresenter(TurntableContract.Presenter presenter) {
             TurntableActivity.this.presenter = presenter;
         }
     };
@@ -853,13 +851,11 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
     }
 
     public final void requestData() {
-        TurntableContract$Presenter turntableContract$Presenter = this.presenter;
-        if (turntableContract$Presenter != null) {
-            turntableContract$Presenter.getTurnDeatil();
+        if (this.presenter != null) {
+            this.presenter.getTurnDetail();
         }
-        TurntableContract$Presenter turntableContract$Presenter2 = this.presenter;
-        if (turntableContract$Presenter2 != null) {
-            turntableContract$Presenter2.getTurnProcess();
+        if (this.presenter != null) {
+            this.presenter.getTurnProcess();
         }
     }
 
@@ -870,9 +866,8 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
     public final void drawLottery() {
         TurntableFrameLayout turntableFrameLayout = (TurntableFrameLayout) _$_findCachedViewById(R.id.turntableLayout);
         if (turntableFrameLayout != null && turntableFrameLayout.startRotate()) {
-            TurntableContract$Presenter turntableContract$Presenter = this.presenter;
-            if (turntableContract$Presenter != null) {
-                turntableContract$Presenter.lotteryDraw(this.drawId, this.drawToken);
+            if (this.presenter != null) {
+                this.presenter.lotteryDraw(this.drawId, this.drawToken);
             }
         }
     }

@@ -1,5 +1,0 @@
-package com.lanvelia.data;
-
-public class TurntableProcessConfig_ExtraAwardConfig_AwardConfig {
-    public int award;
-}
