@@ -37,7 +37,7 @@ import app.ad.strategy.AdView
 import app.ad.strategy.AdManager
 import app.ad.strategy.AdInfoParser
 import app.common.AppExecutor
-import app.ad.strategy.LoadingDialog as IdiomInterstitialDialog
+import app.ad.strategy.LoadingDialog
 import app.common.IdiomService
 import app.common.LocalConfig
 import app.ad.strategy.SignTaskHelper
@@ -45,8 +45,8 @@ import app.common.SimpleAdDialog
 import app.common.StrategyAdDialog
 import app.ad.strategy.TaskRewardDialog
 
-import io.reactivex.functions.Consumer as fq0
-import io.reactivex.functions.Function as gq0
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 import org.json.JSONObject
 
@@ -58,11 +58,11 @@ class MoneyIdiomActivity : AppBasicActivity(), View.OnClickListener {
     var presenter: TaskContract.Presenter? = null
     var task: Task? = null
     var idiomData: IdiomData? = null
-    var reportPending = false
+    var answerCorrect = false
     var adInfo: AdInfo? = null
     private var rewardNativeId: String? = null
     private var feedbackAnimator: ObjectAnimator? = null
-    var answerText: String? = null
+    var doubleAdId: String? = null
     var strategyUpdating = false
     private var answeredCount = 0 //答题计数
     var adCounter = 0 //广告计数
@@ -72,15 +72,11 @@ class MoneyIdiomActivity : AppBasicActivity(), View.OnClickListener {
      * Passes every result through unchanged; whether the response is usable is decided later, in
      * the subscriber of loadWordChain.
      */
-    private object ResultValidator : gq0<IdiomResult, IdiomResult> {
+    private object ResultValidator : Function<IdiomResult, IdiomResult> {
         override fun apply(t: IdiomResult): IdiomResult {
-            if (!t.isResultOk()) {
-            }
             return t
         }
     }
-
-    companion object
 
     /**
      * Receives report results from the presenter. Only the "wordChain" task code is handled;
@@ -98,9 +94,9 @@ class MoneyIdiomActivity : AppBasicActivity(), View.OnClickListener {
                     if ("wordChain" == task.code) {
                         // A successful report still carries the verdict inside its data, so
                         // success here does not mean the answer was right.
-                        reportPending = isAnswerCorrect(result.data)
-                        EliudLog.d("MoneyIdiomActivity", "答案 $reportPending")
-                        if (reportPending) {
+                        answerCorrect = isAnswerCorrect(result.data)
+                        EliudLog.d("MoneyIdiomActivity", "答案 $answerCorrect")
+                        if (answerCorrect) {
                             showCorrectAnswerDialog(task, result)
                         } else {
                             showWrongAnswerDialog(task, result)
@@ -170,10 +166,10 @@ class MoneyIdiomActivity : AppBasicActivity(), View.OnClickListener {
                     adInfo = AdInfoParser.parseAdInfo(jsonObject, 293)
                     //保存插屏广告策略
                     LocalConfig.getInstance().putString("strategy_idiom", jsonObject.toString())
-                    // answerText is only set on this path. After the cached fallback it stays
+                    // doubleAdId is only set on this path. After the cached fallback it stays
                     // null, which keeps the double-reward button hidden in
                     // showCorrectAnswerDialog.
-                    answerText = AdInfoParser.parseAdId(jsonObject.optJSONObject("service_301"))
+                    doubleAdId = AdInfoParser.parseAdId(jsonObject.optJSONObject("service_301"))
                     loadBottomAd()
                 }
 
@@ -201,7 +197,7 @@ class MoneyIdiomActivity : AppBasicActivity(), View.OnClickListener {
 
     private fun showIdiomInterstitial() {
         adInfo?.idiom?.let { idiom ->
-            val dialog = IdiomInterstitialDialog(this)
+            val dialog = LoadingDialog(this)
             // The wait dialog has no timeout of its own. IdiomInsertAdListener dismisses it when
             // the ad loads or fails.
             dialog.setTimeout(Int.MAX_VALUE)
@@ -222,7 +218,7 @@ class MoneyIdiomActivity : AppBasicActivity(), View.OnClickListener {
             EliudLog.w("MoneyIdiomActivity", "策略加載失敗，沒有廣告")
         }
         adInfo?.idiom?.let { idiom ->
-            val l = object : AdCallback {
+            val callback = object : AdCallback {
                 override fun onAdLoaded(adView: AdView?) {
                     // 成功
                     StatUtil.get().record("idiom_pageadload_success")
@@ -273,7 +269,7 @@ class MoneyIdiomActivity : AppBasicActivity(), View.OnClickListener {
             AdManager.getInstance().loadAd(
                 this,
                 adInfo?.idiom?.pageAdId,
-                adInfo?.idiom?.pageAdId, l, 1
+                adInfo?.idiom?.pageAdId, callback, 1
             )
 
         }
@@ -397,7 +393,7 @@ class MoneyIdiomActivity : AppBasicActivity(), View.OnClickListener {
             ?.getWordChains(map)?.compose(
                 Transformer.threadTransformer<IdiomResult>()
             )?.map(ResultValidator)
-            ?.subscribe(object : fq0<IdiomResult> {
+            ?.subscribe(object : Consumer<IdiomResult> {
                 override fun accept(t: IdiomResult?) {
                     if (t != null && t.isResultOk()) {
                         idiomData = t.data
@@ -492,7 +488,7 @@ class MoneyIdiomActivity : AppBasicActivity(), View.OnClickListener {
                         }
                     }
                 }
-            }, object : fq0<Throwable> {
+            }, object : Consumer<Throwable> {
                 // A request that errors before delivering a result shows the network error too.
                 override fun accept(t: Throwable) {
                     showNetworkError()
@@ -505,7 +501,7 @@ class MoneyIdiomActivity : AppBasicActivity(), View.OnClickListener {
         StatUtil.get().record("idiom_answer_true")
         // The double-reward offer needs both the feature switch and an ad id from a successful
         // strategy load.
-        val showDouble = SignTaskHelper.isDoubleEnabled() && !TextUtils.isEmpty(answerText)
+        val showDouble = SignTaskHelper.isDoubleEnabled() && !TextUtils.isEmpty(doubleAdId)
         val dialog = TaskRewardDialog(this, task, result.data, showDouble)
         // The native ad inside the dialog only loads when the launching intent supplied an id and
         // a strategy is present.
@@ -526,7 +522,7 @@ class MoneyIdiomActivity : AppBasicActivity(), View.OnClickListener {
                 DoubleCoinTaskHelper
                     .startDoubleTask(
                         this@MoneyIdiomActivity,
-                        answerText ?: "",
+                        doubleAdId ?: "",
                         task,
                         SignTaskHelper.getDoubleParams(this@MoneyIdiomActivity, task),
                         object : DoubleCoinTaskHelper.Callback {
@@ -663,7 +659,7 @@ class MoneyIdiomActivity : AppBasicActivity(), View.OnClickListener {
     }
 
     private class IdiomInsertAdListener(
-        private val dialog: IdiomInterstitialDialog,
+        private val dialog: LoadingDialog,
         private val idiom: AdInfo.Idiom,
         private val activity: MoneyIdiomActivity
     ) : AdCallback {
