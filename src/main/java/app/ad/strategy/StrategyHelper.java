@@ -209,13 +209,10 @@ public final class StrategyHelper {
                         // above, so the two stay in step.
                         strategyHelper.setAdTasks(instance.parserAdTasks(optString));
                         StrategyHelper strategyHelper2 = StrategyHelper.this;
-                        String str = (String) strategyHelper2.getAdConfigs().get("wheel_ads");
                         // The callback runs only when service_281 has a first config entry.
                         // Otherwise the caller is never notified.
                         if (callback != null) {
-                            TaskListCallback listener = callback;
-                            ArrayList<AdTask> adTasks = strategyHelper2.getAdTasks();
-                            listener.onTasksLoaded(adTasks);
+                            callback.onTasksLoaded(strategyHelper2.getAdTasks());
                         }
                     }
                 }

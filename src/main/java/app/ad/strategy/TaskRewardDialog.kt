@@ -167,9 +167,8 @@ class TaskRewardDialog : Dialog {
         rotateAnimator?.repeatCount = ObjectAnimator.INFINITE
         rotateAnimator?.start()
 
-        // Same code as WORD_CHAIN. For sign-in tasks, bindSignContent sets this text again
-        // afterwards.
-        if ("wordChain" == task.code) {
+        // For sign-in tasks, bindSignContent sets this text again afterwards.
+        if (WORD_CHAIN == task.code) {
             findViewById<TextView?>(R.id.continue_btn)?.text = activity.getText(R.string.money_sdk_continue_answer)
         } else {
             findViewById<TextView?>(R.id.continue_btn)?.text = activity.getText(R.string.money_sdk_more_earn_task)
@@ -383,7 +382,7 @@ class TaskRewardDialog : Dialog {
                 }
             }
 
-            override fun onAdError(erroMsg: String?) {
+            override fun onAdError(errorMessage: String?) {
                 findViewById<RelativeLayout?>(R.id.ad_container_layout)?.visibility = View.GONE
                 when {
                     "exStep" == task.code -> StatUtil.get().record("sync_dialogadload_fail")
@@ -509,7 +508,7 @@ class TaskRewardDialog : Dialog {
             EliudLog.d("TaskRewardDialog", "onAdClicked")
         }
 
-        override fun onAdError(erroMsg: String?) {
+        override fun onAdError(errorMessage: String?) {
             EliudLog.d("TaskRewardDialog", "onAdError")
         }
 

@@ -62,16 +62,16 @@ class NotificationService : Service() {
         // repost it after the service stops.
         unregisterListener()
         val stopTime = System.currentTimeMillis()
-        val timeLiv = stopTime - startTime
+        val liveTime = stopTime - startTime
         // The lifetime is recorded in whole seconds, with the remainder dropped.
-        StatUtil.get().record("notification_live_time", StatObject("notification_live_time", timeLiv / 1000))
+        StatUtil.get().record("notification_live_time", StatObject("notification_live_time", liveTime / 1000))
         timer?.cancel()
         timer = null
         cancelNotification()
     }
 
     override fun onBind(intent: Intent?): IBinder? {
-        return null;
+        return null
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -160,7 +160,7 @@ class NotificationService : Service() {
         // The channel id is packageName, the same id the channel is created with below on API 26
         // and later.
         val builder = NotificationCompat.Builder(this@NotificationService, packageName)
-            .setPriority(-1)
+            .setPriority(NotificationCompat.PRIORITY_LOW)
             .setSmallIcon(R.mipmap.ic_launcher)
             .setCustomContentView(notificationPackedSmall)
             .setCustomBigContentView(notificationPacked)

@@ -12,9 +12,9 @@ public final class ContinueDismissListener implements TaskRewardDialog.RewardDia
     public final TurntableActivity activity;
     public final int slot;
 
-    public ContinueDismissListener(int i, Task task, TurntableActivity turntableActivity, int i2) {
-        this.activity = turntableActivity;
-        this.slot = i2;
+    public ContinueDismissListener(int threshold, Task task, TurntableActivity activity, int slot) {
+        this.activity = activity;
+        this.slot = slot;
     }
 
     @Override // app.ad.strategy.TaskRewardDialog.RewardDialogListener

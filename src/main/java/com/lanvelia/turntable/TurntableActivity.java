@@ -468,7 +468,7 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
         }
     }
 
-    public final void loadInterstitialAd(String str) {
+    public final void loadInterstitialAd(String adId) {
         if (!ActivityUtil.isAvailable(this)) {
             return;
         }
@@ -477,8 +477,7 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
         // it.
         loadingDialog.setTimeout(Integer.MAX_VALUE);
         loadingDialog.show();
-        final String str2 = str;
-        AdAppAdapter.loadInterstitialAd(this, str, new InterstitialAdListener() {
+        AdAppAdapter.loadInterstitialAd(this, adId, new InterstitialAdListener() {
             @Override
             public void onAdImpression() {
                 // Interstitial stats are recorded only for game type 1, which Launcher sets when
@@ -537,7 +536,7 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
                 if (1 == TurntableActivity.this.gameType) {
                     StatUtil.get().record("wheel_adload_success");
                 }
-                EliudLog.d("TurntableActivity", "onAdLoaded:" + str2);
+                EliudLog.d("TurntableActivity", "onAdLoaded:" + adId);
                 loadingDialog.dismiss();
                 AdAppAdapter.showInterstitial(adAppResult);
             }
@@ -665,8 +664,8 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
                 ((FrameLayout) TurntableActivity.this._$_findCachedViewById(R.id.turn_bottom_ad_layout)).removeAllViews();
                 FrameLayout frameLayout = (FrameLayout) TurntableActivity.this._$_findCachedViewById(R.id.turn_bottom_ad_layout);
                 Intrinsics.checkNotNullExpressionValue(frameLayout, "turn_bottom_ad_layout");
-                // 8 is View.GONE, so closing both empties and hides the container.
-                frameLayout.setVisibility(8);
+                // Closing both empties and hides the container.
+                frameLayout.setVisibility(View.GONE);
             }
 
             @Override
@@ -954,11 +953,11 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
     }
 
     /**
-     * Enables each threshold label when progress has reached it. With z true, it also unlocks the
+     * Enables each threshold label when progress has reached it. With unlock, it also unlocks the
      * slot whose threshold equals usedCount, shakes it, and stops the shake on every other slot.
      * Once extraNums is set, it needs four non-null numeric entries; a null entry throws.
      */
-    public final void refreshAwardPoints(boolean z) {
+    public final void refreshAwardPoints(boolean unlock) {
         String str;
         if (this.extraNums != null) {
             AppCompatTextView appCompatTextView = (AppCompatTextView) _$_findCachedViewById(R.id.pointFirst);
@@ -1061,7 +1060,7 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
             AppCompatTextView appCompatTextView8 = (AppCompatTextView) _$_findCachedViewById(R.id.pointFour);
             Intrinsics.checkNotNullExpressionValue(appCompatTextView8, "pointFour");
             appCompatImageView4.setEnabled(appCompatTextView8.isEnabled());
-            if (z) {
+            if (unlock) {
                 if (unlockSlot(0)) {
                     AppCompatImageView appCompatImageView5 = (AppCompatImageView) _$_findCachedViewById(R.id.awardFirst);
                     Intrinsics.checkNotNullExpressionValue(appCompatImageView5, "awardFirst");
@@ -1112,7 +1111,7 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
         float dp2px = MachineUtil.dp2px(6.0f);
         ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view, "translationX", 0.0f, -dp2px, 0.0f, dp2px, 0.0f);
         Intrinsics.checkNotNullExpressionValue(ofFloat, "oa");
-        ofFloat.setRepeatCount(-1);
+        ofFloat.setRepeatCount(ObjectAnimator.INFINITE);
         ofFloat.setDuration(400L);
         ofFloat.start();
         // Stored against the slot whose image this is, so cancelAnimator(i) and cancelAnimatorFor
@@ -1192,19 +1191,19 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
          * Opens the wheel for result with request code 332. A null activity does nothing, and a
          * null task throws. Game type is 1 only for the "turnTable" code and 2 otherwise.
          */
-        public final void startTurntable(Activity activity, Task task, String str, AdInfo adInfo, String str2, String str3) {
+        public final void startTurntable(Activity activity, Task task, String adId, AdInfo adInfo, String code, String doubleAdId) {
             Intrinsics.checkNotNullParameter(task, "task");
             if (activity != null) {
                 Intent intent = new Intent(activity, TurntableActivity.class);
                 intent.putExtra("task", task);
-                intent.putExtra("ad_id", str);
+                intent.putExtra("ad_id", adId);
                 intent.putExtra("ad_info", adInfo);
-                if ("turnTable".equals(str2)) {
+                if ("turnTable".equals(code)) {
                     intent.putExtra("game_type", 1);
                 } else {
                     intent.putExtra("game_type", 2);
                 }
-                intent.putExtra("double_ad_id", str3);
+                intent.putExtra("double_ad_id", doubleAdId);
                 activity.startActivityForResult(intent, 332);
             }
         }
