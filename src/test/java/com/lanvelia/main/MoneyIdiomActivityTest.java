@@ -67,14 +67,14 @@ public class MoneyIdiomActivityTest {
         return (TaskRewardDialog) ShadowDialog.getLatestDialog();
     }
 
-    // Job 1: without a task the screen closes.
+    // Without a task the screen closes.
     @Test
     public void noTaskCloses() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoneyIdiomActivity.class);
         assertTrue(Robolectric.buildActivity(MoneyIdiomActivity.class, intent).create().get().isFinishing());
     }
 
-    // Job 2: the question, the remaining count and four options show.
+    // The question, the remaining count and four options show.
     @Test
     public void showsQuestion() {
         open();
@@ -86,7 +86,7 @@ public class MoneyIdiomActivityTest {
         assertEquals("发扬光大,大公无私,光明正大,风调雨顺", options);
     }
 
-    // Job 3: a right answer shows the reward dialog with 30 coins; continuing brings the next question.
+    // A right answer shows the reward dialog with 30 coins; continuing brings the next question.
     @Test
     public void rightAnswerRewardsAndContinues() {
         open();
@@ -100,7 +100,7 @@ public class MoneyIdiomActivityTest {
         assertEquals("今天剩余答题次数: 4", text(q(R.id.idiom_answer_left)));
     }
 
-    // Job 4: a wrong answer shows the wrong-answer dialog; closing it brings the next question.
+    // A wrong answer shows the wrong-answer dialog; closing it brings the next question.
     @Test
     public void wrongAnswerShowsWrongDialogAndContinues() {
         open();
@@ -112,7 +112,7 @@ public class MoneyIdiomActivityTest {
         awaitQuestion("画蛇添足 → 足智多谋");
     }
 
-    // Job 5: double plays the reward video and adds the extra coins to the amount shown.
+    // Double plays the reward video and adds the extra coins to the amount shown.
     @Test
     public void doubleAddsVideoReward() {
         open();
@@ -128,7 +128,7 @@ public class MoneyIdiomActivityTest {
         assertTrue(dialog.isShowing());
     }
 
-    // Job 6: once the day's five answers are used, the finished view shows and the options hide.
+    // Once the day's five answers are used, the finished view shows and the options hide.
     @Test
     public void quotaUsedUpShowsFinished() {
         open();
@@ -144,7 +144,7 @@ public class MoneyIdiomActivityTest {
         }
     }
 
-    // Job 7: with the server down the network-error view shows.
+    // With the server down the network-error view shows.
     @Test
     public void serverDownShowsNetworkError() {
         Support.stop();
@@ -215,7 +215,7 @@ public class MoneyIdiomActivityTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof TaskRewardDialog);
     }
 
-    // Job 8: back closes the screen.
+    // Back closes the screen.
     @Test
     public void backCloses() {
         open();
@@ -223,7 +223,7 @@ public class MoneyIdiomActivityTest {
         assertTrue(quiz.isFinishing());
     }
 
-    // Job 9: the bottom ad shows with its reward badge; a click on it, and each answer, load a fresh
+    // The bottom ad shows with its reward badge; a click on it, and each answer, load a fresh
     // one; its close control hides it.
     @Test
     public void bottomAdShowsAndReloads() {
@@ -243,7 +243,7 @@ public class MoneyIdiomActivityTest {
         assertEquals(View.GONE, layout.getVisibility());
     }
 
-    // Job 9: the reward dialog shows its ad; the interstitial after a right answer closes by its control.
+    // The reward dialog shows its ad; the interstitial after a right answer closes by its control.
     @Test
     public void rewardDialogAdAndInterstitial() {
         open();

@@ -55,7 +55,7 @@ public class NotificationServiceTest {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
 
-    // Job: starting the service posts the ongoing notification with the time-up text.
+    // Starting the service posts the ongoing notification with the time-up text.
     @Test
     public void startPostsOngoingNotification() {
         Notification n = start(0);
@@ -63,7 +63,7 @@ public class NotificationServiceTest {
         assertEquals(TIME_UP, text(n));
     }
 
-    // Job: the box's countdown shows the minutes left, updates as time passes, then says time's up.
+    // The box's countdown shows the minutes left, updates as time passes, then says time's up.
     @Test
     public void countdownShowsMinutesLeft() {
         assertEquals("宝箱5分钟后可开启", text(start(270_000)));
@@ -73,7 +73,7 @@ public class NotificationServiceTest {
         assertEquals(TIME_UP, text(posted()));
     }
 
-    // Job: each button sends its action's broadcast with its route code, in both views.
+    // Each button sends its action's broadcast with its route code, in both views.
     @Test
     public void buttonsBroadcastTheirActions() {
         Notification n = start(0);
@@ -91,7 +91,7 @@ public class NotificationServiceTest {
         }
     }
 
-    // Job: stopping the service removes the notification and its box listener.
+    // Stopping the service removes the notification and its box listener.
     @Test
     public void destroyRemovesNotificationAndListener() {
         start(270_000);

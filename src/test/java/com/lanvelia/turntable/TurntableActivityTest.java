@@ -95,7 +95,7 @@ public class TurntableActivityTest {
         return ShadowLog.getLogsForTag("StatUtil").stream().anyMatch(l -> l.msg.startsWith(event));
     }
 
-    // job 1: columns, thresholds and remaining draws show
+    // Columns, thresholds and remaining draws show
     @Test
     public void showsColumnsThresholdsAndDrawsLeft() throws Exception {
         TurntableActivity w = open();
@@ -109,7 +109,7 @@ public class TurntableActivityTest {
         assertEquals("剩余次数:20次", text(w, R.id.turntableNum));
     }
 
-    // job 2: a spin draws, stops on a sector of the award's type and counts the draw
+    // A spin draws, stops on a sector of the award's type and counts the draw
     @Test
     public void spinStopsOnAwardSector() throws Exception {
         TurntableActivity w = open(5);
@@ -121,7 +121,7 @@ public class TurntableActivityTest {
         assertEquals("剩余次数:19次", text(w, R.id.turntableNum));
     }
 
-    // job 3: coin awards open the reward dialog and return the running total
+    // Coin awards open the reward dialog and return the running total
     @Test
     public void coinAwardsShowDialogAndReturnTotal() throws Exception {
         TurntableActivity w = open(2);
@@ -148,7 +148,7 @@ public class TurntableActivityTest {
         assertEquals(50, shadowOf(w).getResultIntent().getIntExtra("coin_count", 0));
     }
 
-    // job 4: an award-ad result shows the AdDialog (type_switch 1) or the interstitial (0)
+    // An award-ad result shows the AdDialog (type_switch 1) or the interstitial (0)
     @Test
     public void awardAdShowsDialogOrInterstitial() throws Exception {
         TurntableActivity w = open(5);
@@ -189,7 +189,7 @@ public class TurntableActivityTest {
         assertTrue(w.canDraw);
     }
 
-    // job 5: doubling plays the reward video and adds the extra coins
+    // Doubling plays the reward video and adds the extra coins
     @Test
     public void doublingAddsExtraCoins() throws Exception {
         TurntableActivity w = open();
@@ -205,7 +205,7 @@ public class TurntableActivityTest {
         assertEquals(View.GONE, reward.findViewById(R.id.double_reward_layout).getVisibility());
     }
 
-    // job 6: the fifth draw shakes the first slot, whose tap pays 50 coins once
+    // The fifth draw shakes the first slot, whose tap pays 50 coins once
     @Test
     public void thresholdShakesSlotAndPaysOnce() throws Exception {
         TurntableActivity w = open(2);
@@ -230,7 +230,7 @@ public class TurntableActivityTest {
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
-    // job 7: auto-spin draws again after each dialog closes and is kept for the next visit
+    // Auto-spin draws again after each dialog closes and is kept for the next visit
     @Test
     public void autoSpinContinuesAndIsKept() throws Exception {
         TurntableActivity w = open();
@@ -247,7 +247,7 @@ public class TurntableActivityTest {
         assertTrue(again.isChecked());
     }
 
-    // job 8: with no draws left a tap starts nothing
+    // With no draws left a tap starts nothing
     @Test
     public void noDrawsLeftWontStart() throws Exception {
         TurntableActivity w = open();
@@ -264,7 +264,7 @@ public class TurntableActivityTest {
         assertEquals(20, w.usedCount);
     }
 
-    // job 9: back closes the screen
+    // Back closes the screen
     @Test
     public void backCloses() throws Exception {
         TurntableActivity w = open();
@@ -272,7 +272,7 @@ public class TurntableActivityTest {
         assertTrue(w.isFinishing());
     }
 
-    // job 10: the bottom ad shows; its close control empties and hides its container
+    // The bottom ad shows; its close control empties and hides its container
     @Test
     public void bottomAdShowsAndCloses() throws Exception {
         TurntableActivity w = open();
