@@ -385,7 +385,7 @@ public final class StrategyHelper {
             if (StrategyHelper.getInstance() == null) {
                 // The outer check skips locking once the instance exists. The inner check stops
                 // two threads that both passed the outer check from each creating an instance.
-                synchronized (StrategyLock.class) {
+                synchronized (StrategyHelper.class) {
                     if (StrategyHelper.getInstance() == null) {
                         StrategyHelper.setInstance(new StrategyHelper(activity));
                     }
