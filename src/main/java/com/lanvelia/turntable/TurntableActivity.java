@@ -852,8 +852,6 @@ public final class TurntableActivity extends AppBasicActivity implements Turntab
     public final void requestData() {
         if (this.presenter != null) {
             this.presenter.getTurnDetail();
-        }
-        if (this.presenter != null) {
             this.presenter.getTurnProcess();
         }
     }
